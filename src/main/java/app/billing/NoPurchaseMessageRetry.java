@@ -1,0 +1,20 @@
+package app.billing;
+
+import ui.Alerts;
+
+ /**
+  * Same no-purchase toast as NoPurchaseMessage, used on a second code path.
+  */
+ public final class NoPurchaseMessageRetry implements Runnable {
+
+     public final RestorePurchasesListener listener;
+
+     public NoPurchaseMessageRetry(RestorePurchasesListener listener) {
+         this.listener = listener;
+     }
+
+     @Override
+     public void run() {
+         Alerts.showToast(listener.activity.getApplicationContext(), "No purchase found.");
+     }
+ }

@@ -1,0 +1,44 @@
+package app.billing;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.dorvobex.dns.safe.R;
+import com.dorvobex.dns.safe.activity.MainActivity;
+
+import np.NPFog;
+import util.ViewUtils;
+
+public final class PurchaseOptionClickListener implements View.OnClickListener {
+    public final RelativeLayout optionLayout;
+    public final TextView actionLabel;
+    public final RelativeLayout selectedLayout;
+    public final MainActivity activity;
+
+    public PurchaseOptionClickListener(
+            RelativeLayout optionLayout,
+            RelativeLayout selectedLayout,
+            TextView actionLabel,
+            MainActivity activity
+    ) {
+        this.activity = activity;
+        this.optionLayout = optionLayout;
+        this.actionLabel = actionLabel;
+        this.selectedLayout = selectedLayout;
+    }
+
+    public void onClick(View v) {
+        activity.planName = activity.self.getResources().getString(NPFog.d(2092943445));
+        ViewUtils.scaleX(optionLayout, 1.0F);
+        ViewUtils.scaleY(optionLayout, 1.0F);
+        actionLabel.setText(R.string.str_puchase_now);
+        if (!selectedLayout.isSelected()) {
+            activity.termsHtml = activity.self.getResources().getString(NPFog.d(2092943772)) + " <a href=" + activity.appState.purchaseTermsUrl + ">Terms & Conditions</a>";
+            optionLayout.setSelected(false);
+            ViewUtils.scaleX(v, 1.07F);
+            ViewUtils.scaleY(v, 1.07F);
+            selectedLayout.setSelected(true);
+        }
+    }
+}

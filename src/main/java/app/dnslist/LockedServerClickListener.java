@@ -1,0 +1,48 @@
+package app.dnslist;
+
+import android.view.View;
+
+import androidx.activity.y_2;
+
+import com.dorvobex.dns.safe.app.MyApplication;
+
+import helpers.Alerts;
+
+import model.PurchaseSettings;
+
+import np.NPFog;
+
+/**
+ * Item click listener.
+ */
+public final class LockedServerClickListener implements View.OnClickListener {
+    public final ServerListAdapter adapter;
+    public final PurchaseSettings.PurchaseSettingsBuilder item;
+    public final int position;
+
+    /**
+     * The holder argument is accepted but not kept.
+     */
+    public LockedServerClickListener(ServerListAdapter adapter,
+                               PurchaseSettings.PurchaseSettingsBuilder item,
+                               ServerListAdapter.ServerViewHolder holder, int position) {
+        this.adapter = adapter;
+        this.item = item;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // When the flag is set and the tapped server is the connected one, a message is shown
+        // instead of reselecting it.
+        if (y_2.K &&
+               item.name.equals(MyApplication.getConnectedServer().name)) {
+            Alerts.showMessage(adapter.context, adapter.context.getResources().getString(NPFog.d(2092943733)));
+        } else {
+            // pass the event to the listener
+            if (adapter.listener != null) {
+                adapter.listener.onServerSelected(item, position);
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.subscription.ui;
+
+import android.util.Log;
+
+import com.android.billingclient.api.BillingResult;
+
+import billing.BillingSetupListener;
+
+/**
+ * Logs the response code of the billing setup.
+ */
+public final class BillingSetupLogger implements BillingSetupListener {
+    /**
+     * Logs the setup response code and ignores disconnection.
+     */
+    public final SubscriptionFragment fragment;
+
+    public BillingSetupLogger(SubscriptionFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onBillingSetupFinished(BillingResult billingResult) {
+        // Logged at error level whatever the response code.
+        Log.e(this.fragment.tag, "onBillingSetupFinished: " + billingResult.a);
+    }
+
+    @Override
+    public final void onBillingServiceDisconnected() { }
+}

@@ -1,0 +1,20 @@
+package app.subscription.ui;
+
+/**
+ * Fetches the public IP for the fragment.
+ */
+public final class PurchaseRefreshTask implements Runnable {
+    /**
+     * Runnable wrapper so the public IP fetch can be posted or scheduled.
+     */
+    public final SubscriptionFragment fragment;
+
+    public PurchaseRefreshTask(SubscriptionFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void run() {
+        SubscriptionFragment.fetchPublicIp(this.fragment);
+    }
+}

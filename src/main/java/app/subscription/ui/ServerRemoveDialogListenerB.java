@@ -1,0 +1,33 @@
+package app.subscription.ui;
+
+import android.app.Dialog;
+
+import dialogs.ConfirmDialogListener;
+import model.PurchaseSettings;
+
+/**
+ * Confirming activates the chosen entry and closes the dialog; cancelling does nothing.
+ */
+public final class ServerRemoveDialogListenerB implements ConfirmDialogListener {
+    public final SubscriptionFragment.PlanDialog parent;
+    public final PurchaseSettings.PurchaseSettingsBuilder entry;
+
+    public ServerRemoveDialogListenerB(
+            SubscriptionFragment.PlanDialog parent,
+            PurchaseSettings.PurchaseSettingsBuilder entry
+    ) {
+        this.parent = parent;
+        this.entry = entry;
+    }
+
+    @Override
+    public final void onConfirm(Dialog dialog) {
+        SubscriptionFragment fragment = parent.fragment;
+        // Activation runs before the dialog is dismissed.
+        SubscriptionFragment.activateServer(fragment, fragment.context, entry);
+        dialog.dismiss();
+    }
+
+    @Override
+    public final void onCancel(Dialog dialog) { }
+}

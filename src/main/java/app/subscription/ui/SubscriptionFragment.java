@@ -1,0 +1,949 @@
+package app.subscription.ui;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.Html;
+import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.activity.y_2;
+import androidx.fragment.app.Fragment;
+import androidx.leanback.widget.VerticalGridView;
+
+import com.amazon.device.iap.PurchasingListener;
+import com.amazon.device.iap.PurchasingService;
+import com.amazon.device.iap.model.Product;
+import com.amazon.device.iap.model.ProductDataResponse;
+import com.amazon.device.iap.model.PurchaseResponse;
+import com.amazon.device.iap.model.PurchaseUpdatesResponse;
+import com.amazon.device.iap.model.Receipt;
+import com.amazon.device.iap.model.UserDataResponse;
+import com.android.billingclient.api.Purchase;
+import com.dorvobex.dns.safe.R;
+import com.dorvobex.dns.safe.activity.ActiveDNSActivity;
+import com.dorvobex.dns.safe.app.MyApplication;
+
+import java.io.IOException;
+import java.security.KeyManagementException;
+import java.security.KeyStoreException;
+import java.security.NoSuchAlgorithmException;
+import java.security.NoSuchProviderException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+
+import np.NPFog;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import adapters.ServerAdapter;
+import billing.AcknowledgeParams;
+import billing.BillingConnection;
+import billing.ProductDetailsListener;
+import billing.ProductInfo;
+import billing.QueryProductParams;
+import calls.HttpCall;
+import collect.SingletonList;
+import dialogs.ConfirmDialogListener;
+import helpers.ContextHelper;
+import http.HttpClient;
+import http.HttpRequest;
+import http.MediaType;
+import http.Request;
+import http.RequestBody;
+import http.RequestPayload;
+import http.Response;
+import json.JsonMapper;
+import model.DnsConfig;
+import model.IpResponse;
+import model.PurchaseRecord;
+import model.RemoteConfig;
+import network.ApiTask;
+import prefs.AppPreferences;
+import toast.Alerts;
+import utils.AlertUtils;
+import utils.ViewScaler;
+
+public class SubscriptionFragment extends Fragment {
+    public static final int placeholderId;
+    public VerticalGridView gridView;
+    public TextView emptyView;
+    public Context context;
+    public ServerAdapter adapter;
+    public RemoteConfig remoteConfig;
+    public int selectedIndex = -1;
+    public DnsConfig localConfig;
+    public DnsConfig savedConfig;
+    public RemoteConfig.Server selectedServer;
+    public String currentServerIp = "";
+    public TextView purchaseButton;
+    public BillingConnection billingClient;
+    public String tag = "FragmentFamily";
+    public String couponCode = "";
+    public PurchasingListener purchasingListener;
+    public ApiTask.ApiCallback subscriptionCallback;
+    public String selectedPlan = "";
+    public String termsHtml = "";
+    public Dialog planDialog;
+    public ApiTask.ApiCallback couponCallback;
+
+    public SubscriptionFragment() {
+        super();
+        remoteConfig = MyApplication.getRemoteConfig();
+        localConfig = new DnsConfig();
+        savedConfig = MyApplication.getDnsConfig();
+        currentServerIp = "";
+        couponCode = "";
+        purchasingListener = new PurchasingListener() {
+            @Override
+            public void onProductDataResponse(final ProductDataResponse response) {
+                switch (response.getRequestStatus()) {
+                    case SUCCESSFUL: {
+                        for (final String sku : response.getUnavailableSkus()) {
+                            Log.v(SubscriptionFragment.this.tag, "Unavailable SKU:" + sku);
+                        }
+                        final Map<String, Product> productData = response.getProductData();
+                        for (final String sku : productData.keySet()) {
+                            final Product product = productData.get(sku);
+                        }
+                        break;
+                    }
+                    case FAILED: {
+                        Log.v(SubscriptionFragment.this.tag, "ProductDataRequestStatus: FAILED");
+                        break;
+                    }
+                    default:
+                        break;
+                }
+            }
+
+            @Override
+            public void onPurchaseResponse(final PurchaseResponse response) {
+                switch (response.getRequestStatus()) {
+                    case SUCCESSFUL: {
+                        final Receipt receipt = response.getReceipt();
+                        final PurchaseRecord record = new PurchaseRecord();
+                        record.receiptId = receipt.getReceiptId();
+                        record.sku = receipt.getSku();
+                        record.productType = String.valueOf(receipt.getProductType());
+                        record.purchaseDate = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss")
+                                .format(Long.valueOf(receipt.getPurchaseDate().getTime()));
+                        final JsonMapper jsonMapper = new JsonMapper();
+                        MyApplication.getInstance().getPreferences().savePurchase(jsonMapper.toJson(record));
+                        if (SubscriptionFragment.this.adapter != null) {
+                            SubscriptionFragment.this.adapter.c();
+                        }
+                        SubscriptionFragment.this.purchaseButton.setVisibility(8);
+                        break;
+                    }
+                    default:
+                        break;
+                }
+            }
+
+            @Override
+            public void onPurchaseUpdatesResponse(final PurchaseUpdatesResponse response) {
+                switch (response.getRequestStatus()) {
+                    case SUCCESSFUL:
+                        for (final Receipt receipt : response.getReceipts()) {
+                            final PurchaseRecord record = new PurchaseRecord();
+                            record.receiptId = receipt.getReceiptId();
+                            record.sku = receipt.getSku();
+                            record.productType = String.valueOf(receipt.getProductType());
+                            record.purchaseDate = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss")
+                                    .format(Long.valueOf(receipt.getPurchaseDate().getTime()));
+                            final JsonMapper jsonMapper = new JsonMapper();
+                            MyApplication.getInstance().getPreferences().savePurchase(jsonMapper.toJson(record));
+                            if (SubscriptionFragment.this.adapter != null) {
+                                SubscriptionFragment.this.adapter.c();
+                            }
+                            SubscriptionFragment.this.purchaseButton.setVisibility(8);
+                        }
+                        if (response.hasMore()) {
+                            PurchasingService.getPurchaseUpdates(false);
+                        }
+                        break;
+                    default:
+                        break;
+                }
+            }
+
+            @Override
+            public void onUserDataResponse(final UserDataResponse response) {
+                switch (response.getRequestStatus()) {
+                    case SUCCESSFUL: {
+                        response.getUserData().getUserId();
+                        response.getUserData().getMarketplace();
+                        break;
+                    }
+                    default:
+                        break;
+                }
+            }
+        };
+        subscriptionCallback = new ApiTask.ApiCallback() {
+            private String status = "";
+            private String ip = "";
+            private ProgressDialog progressDialog;
+
+            @Override
+            public void onPreExecute() {
+                (this.progressDialog = new ProgressDialog(SubscriptionFragment.this.context,
+                        R.style.ProgressBarStyle)).setMessage("Please wait..");
+                this.progressDialog.setCancelable(false);
+                this.progressDialog.show();
+            }
+
+            @SuppressLint({ "LongLogTag" })
+            @Override
+            public void onResponse(final String s) throws KeyManagementException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException {
+                JSONObject jsonObject = null;
+                try {
+                    jsonObject = new JSONObject(s);
+                    final JsonMapper jsonMapper = new JsonMapper();
+                    new IpResponse();
+                    final IpResponse ipResponse = (IpResponse) jsonMapper.fromJson(IpResponse.class, jsonObject.toString());
+                    if (SubscriptionFragment.this.selectedServer != null) {
+                        final String url = "http://" + SubscriptionFragment.this.selectedServer.host + ":8000/subscribe";
+                        this.ip = ipResponse.ip;
+                        final HttpClient.Builder clientBuilder = new HttpClient().newBuilder();
+                        final HttpClient client = new HttpClient(clientBuilder);
+                        final JSONObject payload = new JSONObject();
+                        payload.put("IP", ipResponse.ip);
+                        payload.put("Time", SubscriptionFragment.this.selectedServer.days + " days");
+                        final MediaType mediaType = MediaType.Factory.parse("text/plain");
+                        final String content = payload.toString();
+                        final RequestPayload body = RequestBody.Factory.create(content, mediaType);
+                        final Request.RequestMaker requestMaker = new Request.RequestMaker();
+                        requestMaker.url(url);
+                        requestMaker.method("POST", body);
+                        requestMaker.headers.add("Content-Type", "text/plain");
+                        final Request request = requestMaker.build();
+                        try {
+                            final Response response = new HttpCall(client, request, false).execute();
+                            if (response.networkResponse != null && response.body != null) {
+                                final JSONObject jsonObject2 = new JSONObject(response.body.string());
+                                if (jsonObject2.has("Status") && jsonObject2.getString("Status").equalsIgnoreCase("Successfully")) {
+                                    this.status = jsonObject2.getString("Status");
+                                }
+                            }
+                        }
+                        catch (IOException ex2) {
+                            ex2.printStackTrace();
+                        }
+                    }
+                }
+                catch (JSONException ex) {
+                    ex.printStackTrace();
+                    if (this.progressDialog != null && this.progressDialog.isShowing()) {
+                        this.progressDialog.dismiss();
+                    }
+                }
+            }
+
+            @SuppressLint({ "StaticFieldLeak" })
+            @Override
+            public void onSuccess() {
+                if (this.progressDialog != null && this.progressDialog.isShowing()) {
+                    this.progressDialog.dismiss();
+                }
+                if (!this.status.isEmpty()) {
+                    Toast.makeText(SubscriptionFragment.this.context, (CharSequence)this.status, 0).show();
+                }
+                if (SubscriptionFragment.this.remoteConfig != null) {
+                    SubscriptionFragment.this.remoteConfig.servers.get(SubscriptionFragment.this.selectedIndex).activated = true;
+                    final JsonMapper jsonMapper = new JsonMapper();
+                    final AppPreferences preferences = MyApplication.getInstance().getPreferences();
+                    final String json = jsonMapper.toJson(SubscriptionFragment.this.remoteConfig);
+                    preferences.editor.putString("KEY_REMOTECONFIG", json);
+                    preferences.editor.commit();
+                    SubscriptionFragment.this.remoteConfig = MyApplication.getRemoteConfig();
+                }
+                SubscriptionFragment.this.localConfig.subscribed = true;
+                SubscriptionFragment.this.localConfig.publicIp = this.ip;
+                final JsonMapper jsonMapper2 = new JsonMapper();
+                MyApplication.getInstance().getPreferences().saveDnsConfig(jsonMapper2.toJson(SubscriptionFragment.this.localConfig));
+                SubscriptionFragment.this.localConfig = MyApplication.getDnsConfig();
+                y_2.K = false;
+                y_2.J = false;
+                final Intent intent = new Intent(SubscriptionFragment.this.context, ActiveDNSActivity.class);
+                intent.setFlags(32768);
+                SubscriptionFragment.this.startActivity(intent);
+                ((Activity)SubscriptionFragment.this.context).finishAffinity();
+            }
+
+            @Override
+            public void onError(final String s, final int n) {
+                if (this.progressDialog != null && this.progressDialog.isShowing()) {
+                    this.progressDialog.dismiss();
+                }
+            }
+
+            @Override
+            public void onCancelled() {
+            }
+
+            @Override
+            public RequestBody getBody() {
+                return null;
+            }
+        };
+        this.couponCallback = new ApiTask.ApiCallback() {
+            private boolean success = false;
+            private String message = "";
+            private String macId = "";
+
+            @Override
+            public void onPreExecute() {
+                this.macId = AlertUtils.getMacAddress();
+            }
+
+            @SuppressLint({ "LongLogTag" })
+            @Override
+            public void onResponse(final String s) {
+                try {
+                    final JSONObject jsonObject = new JSONObject(s);
+                    if (jsonObject.has("success")) {
+                        this.success = jsonObject.getBoolean("success");
+                    }
+                    if (jsonObject.has("msg")) {
+                        this.message = jsonObject.getString("msg");
+                    }
+                }
+                catch (JSONException ex) {
+                    ex.printStackTrace();
+                }
+            }
+
+            @SuppressLint({ "StaticFieldLeak" })
+            @Override
+            public void onSuccess() {
+                if (!this.message.isEmpty()) {
+                    if (!this.message.contains("Coupon code expired") && !this.message.contains("Coupon code invalid")) {
+                        Alerts.showSuccess(SubscriptionFragment.this.context, this.message);
+                    }
+                    else {
+                        Alerts.showError(SubscriptionFragment.this.context, this.message);
+                    }
+                }
+                if (this.success) {
+                    MyApplication.getInstance().getPreferences().setCouponRedeemed(this.success);
+                    SubscriptionFragment.this.purchaseButton.setVisibility(8);
+                    if (SubscriptionFragment.this.adapter != null) {
+                        SubscriptionFragment.this.adapter.c();
+                    }
+                }
+            }
+
+            @Override
+            public void onError(final String s, final int n) {
+            }
+
+            @Override
+            public void onCancelled() {
+            }
+
+            @Override
+            public RequestBody getBody() {
+                final HttpRequest.RequestBuilder requestBuilder = new HttpRequest.RequestBuilder();
+                requestBuilder.setType(HttpRequest.FORM);
+                requestBuilder.addPart("coupen_code", SubscriptionFragment.this.couponCode);
+                requestBuilder.addPart("type", "reedem");
+                requestBuilder.addPart("mac_id", this.macId);
+                return requestBuilder.build();
+            }
+        };
+        this.termsHtml = "";
+    }
+
+    static {
+        placeholderId = 0;
+    }
+
+    public static void queryProducts(final SubscriptionFragment subscriptionFragment, final String productId, final String productType) {
+        final Context context = subscriptionFragment.context;
+        final Alerts alerts = new Alerts();
+        final PlanPurchaseHandler purchaseHandler = new PlanPurchaseHandler(subscriptionFragment);
+        if (context == null) {
+            throw new IllegalArgumentException("Please provide a valid Context.");
+        }
+        subscriptionFragment.billingClient = new BillingConnection(alerts, context, purchaseHandler);
+        subscriptionFragment.billingClient.startConnection(new PurchaseFlowStarter(subscriptionFragment, productType, productId));
+    }
+
+    public static void switchServer(final SubscriptionFragment fragment, final Context context, final RemoteConfig.Server server) {
+        // Stop the running DNS service process before switching to another server.
+        for (final ActivityManager.RunningAppProcessInfo info : ((ActivityManager) context.getSystemService("activity"))
+                .getRunningAppProcesses()) {
+            final String serviceProcess = context.getPackageName() + ":service";
+            if (info.processName.equals(serviceProcess)) {
+                android.os.Process.killProcess(info.pid);
+                break;
+            }
+        }
+        context.sendBroadcast(new Intent("ACTION_DEACTIVATE"));
+        if (AlertUtils.isNetworkAvailable(context)) {
+            final DnsConfig config = fragment.localConfig;
+            config.address = server.address;
+            config.host = server.host;
+            config.label = "";
+            config.active = false;
+            config.deviceName = ContextHelper.deviceName(context);
+            final DnsConfig config2 = fragment.localConfig;
+            config2.publicIp = "";
+            config2.subscribed = false;
+            config2.extra = "";
+            new Handler().postDelayed(new DelayedActivation(fragment), 1000L);
+        }
+        else {
+            Alerts.showError(context, fragment.l().getString(NPFog.d(2092943425)));
+        }
+    }
+
+    public static void requestSubscription(final SubscriptionFragment fragment) {
+        new ApiTask(fragment.context, 1, "https://checkip.justwatch.com/", null, fragment.subscriptionCallback).execute(new Void[0]);
+    }
+
+    public static void handlePurchase(final SubscriptionFragment fragment, final Purchase purchase) {
+        if (purchase.b() == 1) {
+            final PurchaseRecord record = new PurchaseRecord();
+            final String orderId = purchase.c.optString("orderId");
+            record.orderId = TextUtils.isEmpty(orderId) ? null : orderId;
+            record.packageName = purchase.c.optString("packageName");
+            record.purchaseTime = purchase.c.optLong("purchaseTime");
+            record.purchaseState = purchase.b();
+            record.purchaseToken = purchase.c();
+            record.autoRenewing = purchase.c.optBoolean("autoRenewing");
+            record.acknowledged = purchase.d();
+            final JsonMapper jsonMapper = new JsonMapper();
+            MyApplication.getInstance().getPreferences().savePurchase(jsonMapper.toJson(record));
+            fragment.I().runOnUiThread(new PurchaseUiUpdater(fragment));
+            if (!purchase.d()) {
+                final AcknowledgeParams.Builder paramsBuilder = new AcknowledgeParams.Builder();
+                paramsBuilder.purchaseToken = purchase.c();
+                final AcknowledgeParams params = paramsBuilder.build();
+                final AcknowledgeListener acknowledgeListener = new AcknowledgeListener(fragment);
+                fragment.billingClient.acknowledgePurchase(params, acknowledgeListener);
+            }
+        }
+    }
+
+    @SuppressLint("SetTextI18n")
+    public final void showPlanDialog() {
+        this.selectedPlan = "";
+        (this.planDialog = new Dialog(this.context, R.style.ThemeDialog)).setContentView(NPFog.d(2090912073));
+        final View findViewById = this.planDialog.findViewById(NPFog.d(2091370504));
+        final View button = this.planDialog.findViewById(NPFog.d(2091370971));
+        findViewById.setVisibility(0);
+        button.setOnClickListener((View.OnClickListener)new View.OnClickListener() {
+            public void onClick(final View view) {
+                SubscriptionFragment.this.planDialog.dismiss();
+            }
+        });
+        final RelativeLayout relativeLayout = (RelativeLayout)this.planDialog.findViewById(NPFog.d(2091371278));
+        final RelativeLayout relativeLayout2 = (RelativeLayout)this.planDialog.findViewById(NPFog.d(2091371279));
+        final LinearLayout linearLayout = (LinearLayout)this.planDialog.findViewById(NPFog.d(2091370882));
+        final TextView textView = (TextView)this.planDialog.findViewById(NPFog.d(2091370973));
+        final TextView textView2 = (TextView)this.planDialog.findViewById(NPFog.d(2091370975));
+        final TextView button2 = (TextView)this.planDialog.findViewById(NPFog.d(2091371048));
+        final TextView button3 = (TextView)this.planDialog.findViewById(NPFog.d(2091370948));
+        final TextView textView3 = (TextView)this.planDialog.findViewById(NPFog.d(2091371049));
+        final TextView textView4 = (TextView)this.planDialog.findViewById(NPFog.d(2091371050));
+        final TextView textView5 = (TextView)this.planDialog.findViewById(NPFog.d(2091371107));
+        final CheckBox checkBox = (CheckBox)this.planDialog.findViewById(NPFog.d(2091370914));
+        textView5.setClickable(true);
+        textView5.setMovementMethod(LinkMovementMethod.getInstance());
+        if (this.billingClient != null && this.billingClient.isReady()) {
+            final QueryProductParams.Builder subsParamsBuilder = new QueryProductParams.Builder();
+            final QueryProductParams.Product.Builder subsProductBuilder = new QueryProductParams.Product.Builder();
+            subsProductBuilder.productId = "com.dorvobex.dns.safe.subscriptions";
+            subsProductBuilder.productType = "subs";
+            final QueryProductParams.Product subsProduct = subsProductBuilder.build();
+            subsParamsBuilder.setProductList(new SingletonList<>(subsProduct));
+            final QueryProductParams subsParams = new QueryProductParams(subsParamsBuilder);
+            final QueryProductParams.Builder inappParamsBuilder = new QueryProductParams.Builder();
+            final QueryProductParams.Product.Builder inappProductBuilder = new QueryProductParams.Product.Builder();
+            inappProductBuilder.productId = "com.dorvobex.dns.safe.premium";
+            inappProductBuilder.productType = "inapp";
+            final QueryProductParams.Product inappProduct = inappProductBuilder.build();
+            inappParamsBuilder.setProductList(new SingletonList<>(inappProduct));
+            final QueryProductParams inappParams = new QueryProductParams(inappParamsBuilder);
+            this.billingClient.queryProductDetails(subsParams, new SubsPriceCallback(findViewById, textView3));
+            this.billingClient.queryProductDetails(inappParams, new InappPriceCallback(findViewById, textView4));
+        }
+        else {
+            findViewById.setVisibility(8);
+        }
+        if (this.remoteConfig != null) {
+            if (this.remoteConfig.subscriptionEnabled) {
+                relativeLayout.setVisibility(0);
+                textView.setText(this.getString(R.string.str_subscribe_now));
+                textView.setVisibility(0);
+                this.termsHtml = this.context.getResources().getString(R.string.please_read_our_terms_and_conditions) + " <a href=" + this.remoteConfig.subscriptionTermsUrl + ">Terms & Conditions</a>";
+            }
+            if (this.remoteConfig.lifetimeEnabled) {
+                relativeLayout2.setVisibility(0);
+                textView.setText(R.string.str_puchase_now);
+                textView.setVisibility(0);
+                this.termsHtml = this.context.getResources().getString(R.string.please_read_our_terms_and_conditions) + " <a href=" + this.remoteConfig.lifetimeTermsUrl + ">Terms & Conditions</a>";
+            }
+            textView2.setVisibility(0);
+            if (!this.remoteConfig.lifetimeEnabled && !this.remoteConfig.subscriptionEnabled) {
+                textView.setVisibility(8);
+                this.termsHtml = "";
+                textView2.setVisibility(8);
+                button2.setVisibility(8);
+            }
+        }
+        else {
+            this.planDialog.dismiss();
+        }
+        this.selectedPlan = this.context.getResources().getString(NPFog.d(2092943395));
+        textView.setText(R.string.str_subscribe_now);
+        relativeLayout.setOnClickListener(new SubscribePlanClickListener(relativeLayout2, relativeLayout, textView, this));
+        relativeLayout2.setOnClickListener(new PurchasePlanClickListener(relativeLayout, relativeLayout2, textView, this));
+        relativeLayout.setOnFocusChangeListener(new SubscribeFocusListener(relativeLayout2, relativeLayout, textView, this));
+        relativeLayout2.setOnFocusChangeListener(new PurchaseFocusListener(relativeLayout, relativeLayout2, textView, this));
+        relativeLayout.setSelected(true);
+        if (this.termsHtml.isEmpty()) {
+            linearLayout.setVisibility(8);
+        }
+        else {
+            linearLayout.setVisibility(0);
+            textView5.setText((CharSequence)Html.fromHtml(this.termsHtml));
+        }
+        button3.setOnClickListener((View.OnClickListener)new View.OnClickListener() {
+            public void onClick(final View view) {
+                AlertUtils.showConfirmDialog(SubscriptionFragment.this.context, SubscriptionFragment.this.getString(R.string.str_alert), SubscriptionFragment.this.l().getString(NPFog.d(2092943693)), new ConfirmDialogListener() {
+                    @Override
+                    public void onConfirm(final Dialog dialog) {
+                        if (AlertUtils.isNetworkAvailable(SubscriptionFragment.this.context)) {
+                            final SubscriptionFragment fragment = SubscriptionFragment.this;
+                            final Dialog couponDialog = new Dialog(fragment.context, R.style.ThemeDialog);
+                            couponDialog.setContentView(NPFog.d(2090912094));
+                            final EditText couponInput = (EditText) couponDialog.findViewById(NPFog.d(2091370583));
+                            ((Button) couponDialog.findViewById(NPFog.d(2091370972)))
+                                    .setOnClickListener(new CouponSubmitListener(fragment, couponInput, couponDialog));
+                            couponDialog.getWindow().setLayout(-1, -1);
+                            couponDialog.show();
+                        }
+                        else {
+                            Alerts.showError(SubscriptionFragment.this.context, SubscriptionFragment.this.l().getString(NPFog.d(2092943425)));
+                        }
+                        dialog.dismiss();
+                    }
+
+                    @Override
+                    public void onCancel(final Dialog dialog) {
+                    }
+                });
+                SubscriptionFragment.this.planDialog.dismiss();
+            }
+        });
+        textView2.setOnClickListener((View.OnClickListener)new View.OnClickListener() {
+            public void onClick(final View view) {
+                if (checkBox.isChecked()) {
+                    final SubscriptionFragment fragment = SubscriptionFragment.this;
+                    final Context requiredContext = fragment.J();
+                    final Alerts alerts = new Alerts();
+                    final PurchaseUpdateLogger purchaseUpdateLogger = new PurchaseUpdateLogger(fragment);
+                    final BillingConnection connection = new BillingConnection(alerts, requiredContext, purchaseUpdateLogger);
+                    fragment.billingClient = connection;
+                    connection.startConnection(new RestorePurchasesListener(fragment, connection));
+                }
+                else {
+                    Alerts.showError(SubscriptionFragment.this.context, "Please accept terms & conditions");
+                }
+            }
+        });
+        checkBox.setOnCheckedChangeListener(new NoOpCheckedListener());
+        textView.setOnClickListener((View.OnClickListener)new View.OnClickListener() {
+            public void onClick(final View view) {
+                if (checkBox.isChecked()) {
+                    if (!SubscriptionFragment.this.selectedPlan.isEmpty()) {
+                        if (SubscriptionFragment.this.remoteConfig.subscriptionEnabled && SubscriptionFragment.this.selectedPlan.equals(SubscriptionFragment.this.context.getResources().getString(NPFog.d(2092943395)))) {
+                            AlertUtils.showConfirmDialog(SubscriptionFragment.this.context, SubscriptionFragment.this.getString(R.string.str_alert), SubscriptionFragment.this.l().getString(NPFog.d(2092943695)), new ConfirmDialogListener() {
+                                @SuppressLint({ "NewApi" })
+                                @Override
+                                public void onConfirm(final Dialog dialog) {
+                                    if (AlertUtils.isNetworkAvailable(SubscriptionFragment.this.context)) {
+                                        SubscriptionFragment.this.planDialog.dismiss();
+                                        if (y_2.I) {
+                                            PurchasingService.purchase("PD-SUB-MONTHLY");
+                                            final HashSet<String> skus = new HashSet<String>();
+                                            skus.add("PD-SUB-MONTHLY");
+                                            PurchasingService.getProductData(skus);
+                                        }
+                                        else {
+                                            queryProducts(SubscriptionFragment.this, "com.dorvobex.dns.safe.subscriptions", "subs");
+                                        }
+                                    }
+                                    else {
+                                        Alerts.showError(SubscriptionFragment.this.context, SubscriptionFragment.this.l().getString(NPFog.d(2092943425)));
+                                    }
+                                    dialog.dismiss();
+                                }
+
+                                @Override
+                                public void onCancel(final Dialog dialog) {
+                                }
+                            });
+                        }
+                        else if (SubscriptionFragment.this.remoteConfig.lifetimeEnabled && SubscriptionFragment.this.selectedPlan.equals(SubscriptionFragment.this.context.getResources().getString(NPFog.d(2092943445)))) {
+                            AlertUtils.showConfirmDialog(SubscriptionFragment.this.context, SubscriptionFragment.this.getString(R.string.str_alert), SubscriptionFragment.this.l().getString(NPFog.d(2092943680)), new ConfirmDialogListener() {
+                                @SuppressLint({ "NewApi" })
+                                @Override
+                                public void onConfirm(final Dialog dialog) {
+                                    if (AlertUtils.isNetworkAvailable(SubscriptionFragment.this.context)) {
+                                        SubscriptionFragment.this.planDialog.dismiss();
+                                        if (y_2.I) {
+                                            PurchasingService.purchase("PD-LT");
+                                            final HashSet<String> skus = new HashSet<String>();
+                                            skus.add("PD-LT");
+                                            PurchasingService.getProductData(skus);
+                                        }
+                                        else {
+                                            queryProducts(SubscriptionFragment.this, "com.dorvobex.dns.safe.premium", "inapp");
+                                        }
+                                    }
+                                    else {
+                                        Alerts.showError(SubscriptionFragment.this.context, SubscriptionFragment.this.l().getString(NPFog.d(2092943425)));
+                                    }
+                                    dialog.dismiss();
+                                }
+
+                                @Override
+                                public void onCancel(final Dialog dialog) {
+                                }
+                            });
+                        }
+                    }
+                    else {
+                        Alerts.showError(SubscriptionFragment.this.context, "Please choose a plan");
+                        SubscriptionFragment.this.planDialog.dismiss();
+                    }
+                }
+                else {
+                    Alerts.showError(SubscriptionFragment.this.context, "Please accept terms & conditions");
+                }
+            }
+        });
+        this.planDialog.getWindow().setLayout(-1, -1);
+        this.planDialog.show();
+    }
+
+    @Override
+    @SuppressLint({ "NewApi" })
+    public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
+        final View inflate = layoutInflater.inflate(NPFog.d(2090912083), viewGroup, false);
+        this.context = this.h();
+        this.gridView = (VerticalGridView)inflate.findViewById(NPFog.d(2091371474));
+        this.emptyView = (TextView)inflate.findViewById(NPFog.d(2091371095));
+        this.purchaseButton = (TextView)inflate.findViewById(NPFog.d(2091371042));
+        if (MyApplication.getPurchase() != null) {
+            this.purchaseButton.setVisibility(8);
+        }
+        if (y_2.I) {
+            PurchasingService.registerListener(this.context, this.purchasingListener);
+            Log.d(this.tag, "IS_SANDBOX_MODE:" + PurchasingService.IS_SANDBOX_MODE);
+        }
+        final Context context = this.J();
+        final Alerts alerts = new Alerts();
+        final PurchaseHandler purchaseHandler = new PurchaseHandler(this);
+        billingClient = new BillingConnection(alerts, context, purchaseHandler);
+        this.billingClient.startConnection(new BillingSetupLogger(this));
+        if (this.remoteConfig != null) {
+            if (!this.remoteConfig.paymentRequired && !this.remoteConfig.subscriptionEnabled && !this.remoteConfig.lifetimeEnabled) {
+                this.purchaseButton.setVisibility(8);
+            }
+            else if (MyApplication.getInstance().getPreferences().isCouponRedeemed()) {
+                this.purchaseButton.setVisibility(8);
+            }
+            else if (MyApplication.getPurchase() != null) {
+                this.purchaseButton.setVisibility(8);
+            }
+            else {
+                this.purchaseButton.setVisibility(0);
+            }
+            this.purchaseButton.setOnClickListener((View.OnClickListener)new View.OnClickListener() {
+                public void onClick(final View view) {
+                    SubscriptionFragment.this.showPlanDialog();
+                }
+            });
+            final List<RemoteConfig.Server> s = this.remoteConfig.servers;
+            if (s != null && s.size() > 0) {
+                this.emptyView.setVisibility(8);
+                this.gridView.setVisibility(0);
+                if (this.savedConfig != null) {
+                    this.currentServerIp = this.savedConfig.address;
+                }
+                else {
+                    this.currentServerIp = "";
+                }
+                this.adapter = new ServerAdapter(this.context, this.remoteConfig.servers, this.currentServerIp, new ServerAdapter.OnServerClickListener() {
+                    @Override
+                    @SuppressLint({ "LongLogTag" })
+                    public void onServerSelected(final RemoteConfig.Server selectedServer, final int selectedIndex) {
+                        SubscriptionFragment.this.selectedServer = selectedServer;
+                        SubscriptionFragment.this.selectedIndex = selectedIndex;
+                        final RemoteConfig config = SubscriptionFragment.this.remoteConfig;
+                        final boolean subscriptionEnabled = config.subscriptionEnabled;
+                        if (!subscriptionEnabled && !config.paymentRequired && !config.lifetimeEnabled) {
+                            if (SubscriptionFragment.this.savedConfig != null && SubscriptionFragment.this.savedConfig.address.equals(selectedServer.address)) {
+                                final Context fragmentContext = SubscriptionFragment.this.context;
+                                Alerts.showInfo(fragmentContext, fragmentContext.getResources().getString(R.string.alert_already_activated));
+                            }
+                            else if (y_2.K && !selectedServer.address.equals(MyApplication.getDnsConfig().address)) {
+                                AlertUtils.showConfirmDialog(SubscriptionFragment.this.context, SubscriptionFragment.this.getString(R.string.str_alert), SubscriptionFragment.this.l().getString(R.string.are_you_sure_you_want_stop_this_service), new ServerRemoveDialogListener(this, selectedServer));
+                            }
+                            else {
+                                AlertUtils.showConfirmDialog(SubscriptionFragment.this.context, SubscriptionFragment.this.getString(R.string.str_alert), SubscriptionFragment.this.l().getString(R.string.are_you_sure_you_want_to_set_this_server), new PurchaseConfirmDialogListener(this, selectedServer));
+                            }
+                        }
+                        else if ((!subscriptionEnabled && !config.paymentRequired && !config.lifetimeEnabled || MyApplication.getPurchase() == null) && !MyApplication.getInstance().getPreferences().isCouponRedeemed()) {
+                            SubscriptionFragment.this.showPlanDialog();
+                        }
+                        else if (SubscriptionFragment.this.savedConfig != null && SubscriptionFragment.this.savedConfig.address.equals(selectedServer.address)) {
+                            final Context fragmentContext = SubscriptionFragment.this.context;
+                            Alerts.showInfo(fragmentContext, fragmentContext.getResources().getString(R.string.alert_already_activated));
+                        }
+                        else if (y_2.K && !selectedServer.address.equals(MyApplication.getDnsConfig().address)) {
+                            AlertUtils.showConfirmDialog(SubscriptionFragment.this.context, SubscriptionFragment.this.getString(R.string.str_alert), SubscriptionFragment.this.l().getString(R.string.are_you_sure_you_want_stop_this_service), new PremiumServerRemoveDialogListener(this, selectedServer));
+                        }
+                        else {
+                            AlertUtils.showConfirmDialog(SubscriptionFragment.this.context, SubscriptionFragment.this.getString(R.string.str_alert), SubscriptionFragment.this.l().getString(R.string.are_you_sure_you_want_to_set_this_server), new PremiumPurchaseConfirmDialogListener(this, selectedServer));
+                        }
+                    }
+                });
+                this.gridView.setAdapter(this.adapter);
+                this.gridView.setNumColumns(2);
+                this.gridView.requestFocus();
+            }
+            else {
+                this.purchaseButton.setVisibility(8);
+                this.emptyView.setVisibility(0);
+                this.gridView.setVisibility(8);
+            }
+        }
+        else {
+            this.purchaseButton.setVisibility(8);
+            this.emptyView.setVisibility(0);
+            this.gridView.setVisibility(8);
+        }
+        this.gridView.requestFocus();
+        return inflate;
+    }
+
+    public static final class SubsPriceCallback implements ProductDetailsListener
+    {
+        public final View loadingView;
+        public final TextView priceView;
+
+        public SubsPriceCallback(final View loadingView, final TextView priceView) {
+            this.loadingView = loadingView;
+            this.priceView = priceView;
+        }
+
+        @Override
+        public final void onProductDetails(final ArrayList list) {
+            this.loadingView.setVisibility(8);
+            for (final ProductInfo productInfo : (ArrayList<ProductInfo>) list) {
+                if (productInfo.productType.equals("subs")) {
+                    try {
+                        this.priceView.setText(((ProductInfo.PricingPhase) ((ProductInfo.SubscriptionOffer) productInfo.subscriptionOfferDetails.get(0)).pricingPhases.phaseList.get(0)).formattedPrice.toString());
+                    }
+                    catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+                    break;
+                }
+            }
+        }
+    }
+
+
+    public static final class InappPriceCallback implements ProductDetailsListener
+    {
+        public final View loadingView;
+        public final TextView priceView;
+
+        public InappPriceCallback(final View loadingView, final TextView priceView) {
+            this.loadingView = loadingView;
+            this.priceView = priceView;
+        }
+
+        @Override
+        public final void onProductDetails(final ArrayList list) {
+            this.loadingView.setVisibility(8);
+            for (final ProductInfo productInfo : (ArrayList<ProductInfo>) list) {
+                if (productInfo.productType.equals("inapp")) {
+                    try {
+                        this.priceView.setText(productInfo.getOneTimeOfferDetails().formattedPrice.toString());
+                    }
+                    catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+                    break;
+                }
+            }
+        }
+    }
+
+
+    public static final class SubscribePlanClickListener implements View.OnClickListener
+    {
+        public final SubscriptionFragment fragment;
+        public final TextView actionButton;
+        public final RelativeLayout otherPlan;
+        public final RelativeLayout thisPlan;
+
+        public SubscribePlanClickListener(final RelativeLayout otherPlan, final RelativeLayout thisPlan, final TextView actionButton, final SubscriptionFragment fragment) {
+            this.fragment = fragment;
+            this.actionButton = actionButton;
+            this.otherPlan = otherPlan;
+            this.thisPlan = thisPlan;
+        }
+
+        @Override
+        public final void onClick(final View view) {
+            fragment.selectedPlan = fragment.context.getResources().getString(NPFog.d(2092943395));
+            actionButton.setText(R.string.str_subscribe_now);
+            ViewScaler.scaleX(this.otherPlan, 1.0f);
+            ViewScaler.scaleY(this.otherPlan, 1.0f);
+            if (!thisPlan.isSelected()) {
+                fragment.termsHtml = fragment.context.getResources().getString(NPFog.d(2092943772)) + " <a href=" + fragment.remoteConfig.subscriptionTermsUrl + ">Terms & Conditions</a>";
+                this.otherPlan.setSelected(false);
+                ViewScaler.scaleX(view, 1.07f);
+                ViewScaler.scaleY(view, 1.07f);
+                thisPlan.setSelected(true);
+            }
+        }
+    }
+
+
+    public static final class PurchasePlanClickListener implements View.OnClickListener
+    {
+        public final SubscriptionFragment fragment;
+        public final RelativeLayout otherPlan;
+        public final TextView actionButton;
+        public final RelativeLayout thisPlan;
+
+        public PurchasePlanClickListener(final RelativeLayout otherPlan, final RelativeLayout thisPlan, final TextView actionButton, final SubscriptionFragment fragment) {
+            this.fragment = fragment;
+            this.otherPlan = otherPlan;
+            this.actionButton = actionButton;
+            this.thisPlan = thisPlan;
+        }
+
+        @Override
+        public final void onClick(final View view) {
+            fragment.selectedPlan = fragment.context.getResources().getString(NPFog.d(2092943445));
+            ViewScaler.scaleX(this.otherPlan, 1.0f);
+            ViewScaler.scaleY(this.otherPlan, 1.0f);
+            actionButton.setText(fragment.getString(R.string.str_puchase_now));
+            if (!thisPlan.isSelected()) {
+                fragment.termsHtml = fragment.context.getResources().getString(NPFog.d(2092943772)) + " <a href=" + fragment.remoteConfig.lifetimeTermsUrl + ">Terms & Conditions</a>";
+                this.otherPlan.setSelected(false);
+                ViewScaler.scaleX(view, 1.07f);
+                ViewScaler.scaleY(view, 1.07f);
+                thisPlan.setSelected(true);
+            }
+        }
+    }
+
+
+    public static final class SubscribeFocusListener implements View.OnFocusChangeListener
+    {
+        public final SubscriptionFragment fragment;
+        public final RelativeLayout otherPlan;
+        public final TextView actionButton;
+        public final RelativeLayout thisPlan;
+
+        public SubscribeFocusListener(final RelativeLayout otherPlan, final RelativeLayout thisPlan, final TextView actionButton, final SubscriptionFragment fragment) {
+            this.fragment = fragment;
+            this.otherPlan = otherPlan;
+            this.actionButton = actionButton;
+            this.thisPlan = thisPlan;
+        }
+
+        @Override
+        public final void onFocusChange(final View view, final boolean b) {
+            fragment.selectedPlan = fragment.context.getResources().getString(NPFog.d(2092943395));
+            ViewScaler.scaleX(this.otherPlan, 1.0f);
+            ViewScaler.scaleY(this.otherPlan, 1.0f);
+            this.actionButton.setText(fragment.getString(R.string.str_subscribe_now));
+            if (b) {
+                fragment.termsHtml = fragment.context.getResources().getString(NPFog.d(2092943772)) + " <a href=" + fragment.remoteConfig.subscriptionTermsUrl + ">Terms & Conditions</a>";
+                this.otherPlan.setSelected(false);
+                ViewScaler.scaleX(view, 1.07f);
+                ViewScaler.scaleY(view, 1.07f);
+                this.thisPlan.setSelected(true);
+            }
+        }
+    }
+
+
+    public static final class PurchaseFocusListener implements View.OnFocusChangeListener
+    {
+        public final SubscriptionFragment fragment;
+        public final RelativeLayout otherPlan;
+        public final TextView actionButton;
+        public final RelativeLayout thisPlan;
+
+        public PurchaseFocusListener(final RelativeLayout otherPlan, final RelativeLayout thisPlan, final TextView actionButton, final SubscriptionFragment fragment) {
+            this.fragment = fragment;
+            this.otherPlan = otherPlan;
+            this.actionButton = actionButton;
+            this.thisPlan = thisPlan;
+        }
+
+        @Override
+        public final void onFocusChange(final View view, final boolean b) {
+            fragment.selectedPlan = fragment.context.getResources().getString(NPFog.d(2092943445));
+            ViewScaler.scaleX(this.otherPlan, 1.0f);
+            ViewScaler.scaleY(this.otherPlan, 1.0f);
+            this.actionButton.setText(fragment.getString(R.string.str_puchase_now));
+            if (b) {
+                fragment.termsHtml = fragment.context.getResources().getString(NPFog.d(2092943772)) + " <a href=" + fragment.remoteConfig.lifetimeTermsUrl + ">Terms & Conditions</a>";
+                this.otherPlan.setSelected(false);
+                ViewScaler.scaleX(view, 1.07f);
+                ViewScaler.scaleY(view, 1.07f);
+                this.thisPlan.setSelected(true);
+            }
+        }
+    }
+
+
+    public static final class NoOpCheckedListener implements CompoundButton.OnCheckedChangeListener
+    {
+
+        @Override
+        public final void onCheckedChanged(final CompoundButton compoundButton, final boolean b) {
+        }
+
+    }
+
+
+}

@@ -1,0 +1,17 @@
+package syvidor.io.syvidor.view;
+
+import android.view.View;
+
+public final class ApplyEditActionListener implements View.OnClickListener {
+    public final ImageEditor imageEditor;
+
+    public ApplyEditActionListener(ImageEditor imageEditor) {
+        this.imageEditor = imageEditor;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Forwards every click to applyEditAction. The clicked view is not used.
+        ImageEditor.applyEditAction(imageEditor);
+    }
+}
