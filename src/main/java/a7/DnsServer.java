@@ -1,0 +1,8 @@
+package a7;
+
+/**
+ * One login server of app_url.app_dns.
+ */
+public class DnsServer {
+    public String url;
+}

@@ -1,0 +1,8 @@
+package model;
+
+/**
+ * The checkip answer {"ip": ...}.
+ */
+public class IpResponse {
+    public String ip;
+}

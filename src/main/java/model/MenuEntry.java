@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * Base type of the main menu rows.
+ */
+public class MenuEntry {
+}

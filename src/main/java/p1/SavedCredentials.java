@@ -1,0 +1,9 @@
+package p1;
+
+/**
+ * Remembered login; "-1" when none.
+ */
+public class SavedCredentials {
+    public String username;
+    public String password;
+}
