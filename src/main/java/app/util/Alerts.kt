@@ -1032,7 +1032,7 @@ open class Alerts : e_2, q0_2, f_2, h1_2, m_2, t_2, d, g_2, v7.b_2, k_2, x1.a_2 
         fun View.getAttrValue(attr: Int): Int {
             val context = context
             val tv = x4.b_2.c(attr, getContext(), javaClass.canonicalName)
-            return if (tv.resourceId != 0) z.a_2.b(context, tv.resourceId) else tv.data
+            return if (tv.resourceId != 0) context.getColor(tv.resourceId) else tv.data
         }
 
         /**
@@ -1746,6 +1746,21 @@ open class Alerts : e_2, q0_2, f_2, h1_2, m_2, t_2, d, g_2, v7.b_2, k_2, x1.a_2 
         fun showAlertType2(context: Context, message: String) {
             e7.a_2.a(2, context, message).show()
         }
+
+        @JvmStatic
+        fun show(context: Context, message: String) = e7.a_2.a(0, context, message).show()
+
+        @JvmStatic
+        fun showError(context: Context, message: String) = showAlertType1(context, message)
+
+        @JvmStatic
+        fun showSuccess(context: Context, message: String) = showAlertType2(context, message)
+
+        @JvmStatic
+        fun showWarning(context: Context, message: String) = showAlertType3(context, message)
+
+        @JvmStatic
+        fun showInfo(context: Context, message: String) = showAlertType3(context, message)
 
         @JvmStatic
         infix fun Parcel.endObjectHeader(headerPos: Int) {

@@ -50,7 +50,7 @@ class LeftMenuView(context: Context, attrs: AttributeSet) : LinearLayout(context
         // The logout label only follows the requested visibility when MyApplication.c() is
         // non-null; otherwise it stays GONE so an expanded menu never shows a label for a hidden
         // row.
-        if (MyApplication.c() != null) {
+        if (MyApplication.getLoginInfo() != null) {
             findCachedView<TextView>(R.id.txtlogoutMenuLabel)!!.visibility = visiblity
         } else {
             findCachedView<TextView>(R.id.txtlogoutMenuLabel)!!.visibility = GONE
@@ -111,7 +111,7 @@ class LeftMenuView(context: Context, attrs: AttributeSet) : LinearLayout(context
 
         // The logout row is shown only when MyApplication.c() is non-null, matching the label rule
         // in setMenusText.
-        if (MyApplication.c() != null) {
+        if (MyApplication.getLoginInfo() != null) {
             findCachedView<LinearLayout>(R.id.cllLogoutView)!!.visibility = VISIBLE
         } else {
             findCachedView<LinearLayout>(R.id.cllLogoutView)!!.visibility = GONE

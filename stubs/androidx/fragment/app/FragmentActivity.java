@@ -1,0 +1,10 @@
+// Stand-in for AndroidX's FragmentActivity: an Activity whose support FragmentManager is the framework one.
+package androidx.fragment.app;
+
+import android.app.Activity;
+
+public class FragmentActivity extends Activity {
+    public FragmentManager getSupportFragmentManager() {
+        return new FragmentManager(getFragmentManager());
+    }
+}
