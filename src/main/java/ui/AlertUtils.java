@@ -17,6 +17,7 @@ import com.dorvobex.dns.safe.R;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 
 import listeners.ConfirmDialogListener;
 
@@ -75,6 +76,22 @@ public final class AlertUtils {
             e.printStackTrace();
         }
         return false;
+    }
+
+    /**
+     * True when the Amazon purchase date ("dd-MM-yyyy hh:mm:ss") plus the subscription period is
+     * before now. The period is given nowhere else (not in the code, the config or the receipt):
+     * one month, that of the monthly SKU, is used. An unparseable date counts as expired.
+     */
+    public static boolean isExpired(String date) {
+        try {
+            Calendar end = Calendar.getInstance();
+            end.setTime(new SimpleDateFormat("dd-MM-yyyy hh:mm:ss").parse(date));
+            end.add(Calendar.MONTH, 1);
+            return end.getTimeInMillis() < System.currentTimeMillis();
+        } catch (ParseException e) {
+            return true;
+        }
     }
 
 

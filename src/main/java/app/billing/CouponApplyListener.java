@@ -6,9 +6,9 @@ import android.widget.EditText;
 
 import com.dorvobex.dns.safe.activity.MainActivity;
 
-import api.ApiTask;
+import network.ApiTask;
 import np.NPFog;
-import ui.Alerts;
+import app.util.Alerts;
 
 /**
  * Applies a coupon code from the dialog's text field through an API request.
@@ -35,13 +35,13 @@ public final class CouponApplyListener implements View.OnClickListener {
             couponInput.setError("Enter Coupon Code");
         } else {
             if (activity.appState == null || activity.couponCode.isEmpty()) {
-                Alerts.showToast(activity.self, activity.self.getResources()
+                Alerts.show(activity.self, activity.self.getResources()
                         .getString(NPFog.d(2092943444)));
             } else {
                 // The dialog closes before the request runs; the result goes to the activity's
                 // coupon callback.
                 dialog.dismiss();
-                new ApiTask(activity.self, 2, activity.appState.accountId, null, activity.couponCallback).execute();
+                new ApiTask(activity.self, 2, activity.appState.couponRedeemApi, null, activity.couponCallback).execute();
 
             }
         }

@@ -3,9 +3,13 @@ package app.billing;
 import android.view.View;
 import android.widget.TextView;
 
-import java.util.ArrayList;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 
-public final class InAppPriceUpdater implements q1.g_2 {
+import java.util.List;
+
+public final class InAppPriceUpdater implements ProductDetailsResponseListener {
     public final View loadingView;
     public final TextView priceLabel;
 
@@ -14,17 +18,17 @@ public final class InAppPriceUpdater implements q1.g_2 {
         this.priceLabel = priceLabel;
     }
 
-    public void a(ArrayList list) {
+    public void onProductDetailsResponse(BillingResult billingResult, List<ProductDetails> list) {
         loadingView.setVisibility(View.GONE);
-        for (q1.f_2 productDetails : (ArrayList<q1.f_2>) list) {
+        for (ProductDetails productDetails : list) {
 
-            if (!productDetails.d.equals("inapp")) {
+            if (!productDetails.getProductType().equals("inapp")) {
                 continue;
             }
 
             try {
-                if (productDetails.a() != null) {
-                    priceLabel.setText(productDetails.a().a);
+                if (productDetails.getOneTimePurchaseOfferDetails() != null) {
+                    priceLabel.setText(productDetails.getOneTimePurchaseOfferDetails().getFormattedPrice());
                 }
             } catch (Exception e) {
                 e.printStackTrace();

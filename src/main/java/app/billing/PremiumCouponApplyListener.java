@@ -6,9 +6,9 @@ import android.widget.EditText;
 
 import com.dorvobex.dns.safe.activity.PremiumDNSActivity;
 
-import api.ApiTask;
+import network.ApiTask;
 import np.NPFog;
-import ui.Alerts;
+import app.util.Alerts;
 
 /**
  * Coupon apply for the premium DNS screen; needs remote config to have loaded before sending.
@@ -34,13 +34,13 @@ public final class PremiumCouponApplyListener implements View.OnClickListener {
         } else {
             // A null remoteConfig means no account id yet, so the request cannot be built.
             if (activity.remoteConfig == null || activity.couponCode.isEmpty()) {
-                Alerts.showToast(activity.context, activity.getResources()
+                Alerts.show(activity.context, activity.getResources()
                         .getString(NPFog.d(2092943444)));
             } else {
                 // The dialog closes before the async request starts; the outcome arrives via
                 // couponCallback.
                 dialog.dismiss();
-                new ApiTask(activity.context, 2, activity.remoteConfig.accountId, null, activity.couponCallback).execute();
+                new ApiTask(activity.context, 2, activity.remoteConfig.couponRedeemApi, null, activity.couponCallback).execute();
 
             }
         }

@@ -1,6 +1,6 @@
 package app.billing;
 
-import ui.Alerts;
+import app.util.Alerts;
 
  /**
   * No-purchase toast for the premium restore; uses the application context.
@@ -14,6 +14,6 @@ import ui.Alerts;
 
      @Override
      public void run() {
-         Alerts.showToast(listener.activity.getApplicationContext(), "No purchase found.");
+         Alerts.show(listener.activity.getApplicationContext(), "No purchase found.");
      }
  }

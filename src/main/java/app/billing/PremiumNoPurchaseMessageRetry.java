@@ -1,6 +1,6 @@
 package app.billing;
 
-import ui.Alerts;
+import app.util.Alerts;
 
  /**
   * Duplicate of PremiumNoPurchaseMessage, used on a second code path.
@@ -15,6 +15,6 @@ import ui.Alerts;
 
      @Override
      public void run() {
-         Alerts.showToast(listener.activity.getApplicationContext(), "No purchase found.");
+         Alerts.show(listener.activity.getApplicationContext(), "No purchase found.");
      }
  }

@@ -8,7 +8,7 @@ import com.dorvobex.dns.safe.activity.PremiumDNSActivity;
 
 import java.util.List;
 
-import playbilling.PurchasesUpdatedListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 /**
  * Only logs purchase updates at error level; no purchase is processed here.

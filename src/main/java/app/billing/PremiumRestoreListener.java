@@ -5,9 +5,9 @@ import com.dorvobex.dns.safe.activity.PremiumDNSActivity;
 
 import callbacks.PremiumPurchasesCallbackAdapter;
 import np.NPFog;
-import playbilling.BillingClientHolder;
-import playbilling.BillingClientStateListener;
-import playbilling.QueryPurchasesParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.QueryPurchasesParams;
 import purchases.PurchaseCallback;
 
 /**
@@ -17,9 +17,9 @@ import purchases.PurchaseCallback;
 public final class PremiumRestoreListener implements BillingClientStateListener {
 
     public final PremiumDNSActivity activity;
-    public final androidx.activity.result.c_2 launcher;
+    public final BillingClient launcher;
 
-    public PremiumRestoreListener(PremiumDNSActivity activity, BillingClientHolder launcher) {
+    public PremiumRestoreListener(PremiumDNSActivity activity, BillingClient launcher) {
         this.activity = activity;
         this.launcher = launcher;
     }
@@ -30,16 +30,16 @@ public final class PremiumRestoreListener implements BillingClientStateListener 
         if (billingResult.getResponseCode() == 0) {
             if (!activity.selectedPlan.isEmpty()) {
                 if (activity.selectedPlan.equals(activity.context.getResources().getString(NPFog.d(2092943395)))) {
-                    QueryPurchasesParams.Builder builder = new QueryPurchasesParams.Builder();
-                    builder.productType = "subs";
+                    QueryPurchasesParams.Builder builder = QueryPurchasesParams.newBuilder();
+                    builder.setProductType("subs");
                     // Subscriptions go to the adapter with mode 4 and one-time products to
                     // PurchaseCallback, the reverse pairing of RestorePurchasesListener.
-                    launcher.t(builder.build(), new PremiumPurchasesCallbackAdapter(4, this));
+                    launcher.queryPurchasesAsync(builder.build(), new PremiumPurchasesCallbackAdapter(4, this));
 
                 } else if (activity.selectedPlan.equals(activity.context.getResources().getString(NPFog.d(2092943445)))) {
-                    QueryPurchasesParams.Builder builder = new QueryPurchasesParams.Builder();
-                    builder.productType = "inapp";
-                    launcher.t(builder.build(), new PurchaseCallback(this));
+                    QueryPurchasesParams.Builder builder = QueryPurchasesParams.newBuilder();
+                    builder.setProductType("inapp");
+                    launcher.queryPurchasesAsync(builder.build(), new PurchaseCallback(this));
 
                 }
             }

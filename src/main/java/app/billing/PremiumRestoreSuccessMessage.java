@@ -1,6 +1,6 @@
 package app.billing;
 
-import ui.Alerts;
+import app.util.Alerts;
 
  /**
   * Success notice for the premium restore; shown through showMessage rather than a toast.
@@ -14,6 +14,6 @@ import ui.Alerts;
 
      @Override
      public void run() {
-         Alerts.showMessage(listener.activity.context, "Successfully restored");
+         Alerts.show(listener.activity.context, "Successfully restored");
      }
  }

@@ -1,19 +1,19 @@
 package app.billing;
 
 import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.dorvobex.dns.safe.R;
 import com.dorvobex.dns.safe.activity.PremiumDNSActivity;
 
 import device.DeviceUtils;
-import playbilling.BillingClientResponseListener;
-import ui.Alerts;
-import util.AlertUtils;
+import app.util.Alerts;
+import ui.AlertUtils;
 
 /**
  * Once billing connects, either deactivates the DNS service or prepares a pending server from the
  * selected one, then fetches the public IP.
  */
-public final class PremiumSetupListener implements BillingClientResponseListener {
+public final class PremiumSetupListener implements AcknowledgePurchaseResponseListener {
     public final PremiumDNSActivity activity;
 
     public PremiumSetupListener(PremiumDNSActivity activity) {
@@ -21,11 +21,11 @@ public final class PremiumSetupListener implements BillingClientResponseListener
     }
 
     @Override
-    public void onBillingSetupFinished(BillingResult billingResult) {
+    public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
         if (billingResult.getResponseCode() == 0) {
-            if (AlertUtils.isOnline(activity.context)) {
-                // A second connection is started on the activity's own holder before branching.
-                activity.billingClientHolderPremiumDNSActivity.startConnection();
+            if (AlertUtils.isNetworkAvailable(activity.context)) {
+                // The billing connection is ended before branching.
+                activity.billingClient.endConnection();
                 // The flag's meaning is not shown here; when set, the selected server is
                 // deactivated instead of prepared.
                 if (androidx.activity.y_2.K) {
@@ -34,26 +34,26 @@ public final class PremiumSetupListener implements BillingClientResponseListener
                 } else {
                     // Connectivity is checked again, so a drop after the first check shows the
                     // no-internet toast.
-                    if (AlertUtils.isOnline(activity.context)) {
+                    if (AlertUtils.isNetworkAvailable(activity.context)) {
                         // Only name and address are copied from the selection; token, password and
                         // region are reset to empty and the flags to false.
-                        activity.pendingServer.dnsName = activity.selectedServer.dnsName;
-                        activity.pendingServer.dnsAddress = activity.selectedServer.dnsAddress;
-                        activity.pendingServer.token = "";
-                        activity.pendingServer.enabled = false;
+                        activity.pendingServer.name = activity.selectedServer.name;
+                        activity.pendingServer.primary = activity.selectedServer.serverIp;
+                        activity.pendingServer.secondary = "";
+                        activity.pendingServer.custom = false;
                         // The device id is attached so the following request can identify this
                         // device.
                         activity.pendingServer.deviceId = DeviceUtils.getDeviceId(activity.context);
-                        activity.pendingServer.password = "";
-                        activity.pendingServer.secure = false;
-                        activity.pendingServer.region = "";
+                        activity.pendingServer.publicIp = "";
+                        activity.pendingServer.subscribed = false;
+                        activity.pendingServer.message = "";
                         PremiumDNSActivity.fetchPublicIp(activity);
                     } else {
-                        Alerts.showToast(activity.context, activity.getResources().getString(R.string.str_error_no_internet));
+                        Alerts.show(activity.context, activity.getResources().getString(R.string.str_error_no_internet));
                     }
                 }
             } else {
-                Alerts.showToast(activity.context, activity.getResources().getString(R.string.str_error_no_internet));
+                Alerts.show(activity.context, activity.getResources().getString(R.string.str_error_no_internet));
             }
         }
     }

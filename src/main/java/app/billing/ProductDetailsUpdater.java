@@ -5,13 +5,15 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dorvobex.dns.safe.activity.MainActivity;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import np.NPFog;
 
-public final class ProductDetailsUpdater implements q1.g_2 {
+public final class ProductDetailsUpdater implements ProductDetailsResponseListener {
     public final MainActivity activity;
     public final View loadingView;
     public final TextView trialLabel;
@@ -29,29 +31,29 @@ public final class ProductDetailsUpdater implements q1.g_2 {
         this.priceLabel = priceLabel;
     }
 
-    public void a(ArrayList list) {
+    public void onProductDetailsResponse(BillingResult billingResult, List<ProductDetails> list) {
 
         loadingView.setVisibility(View.GONE);
 
-        for (q1.f_2 productDetails : (ArrayList<q1.f_2>) list) {
+        for (ProductDetails productDetails : list) {
 
-            if (!productDetails.d.equals("subs")) {
+            if (!productDetails.getProductType().equals("subs")) {
                 continue;
             }
 
             Log.d("MainActivity:", "onProductDetailsResponse: " + productDetails);
             try {
-                List<q1.f_2.d> subscriptionOfferDetails = productDetails.g;
+                List<ProductDetails.SubscriptionOfferDetails> subscriptionOfferDetails = productDetails.getSubscriptionOfferDetails();
                 if (subscriptionOfferDetails != null) {
 
 // Get the first subscription offer details
-                    List<q1.f_2.b_2> pricingPhases = subscriptionOfferDetails.get(0).a.a;
-                    for (q1.f_2.b_2 phase : pricingPhases) {
-                        if (phase.a.equalsIgnoreCase("Free")) {
+                    List<ProductDetails.PricingPhase> pricingPhases = subscriptionOfferDetails.get(0).getPricingPhases().getPricingPhaseList();
+                    for (ProductDetails.PricingPhase phase : pricingPhases) {
+                        if (phase.getFormattedPrice().equalsIgnoreCase("Free")) {
                             trialLabel.setText(activity.getString(NPFog.d(2092943459)));
                         }
-                        if (phase.b.equalsIgnoreCase("p1m")) {
-                            priceLabel.setText(phase.a);
+                        if (phase.getBillingPeriod().equalsIgnoreCase("p1m")) {
+                            priceLabel.setText(phase.getFormattedPrice());
                         }
                     }
                 }

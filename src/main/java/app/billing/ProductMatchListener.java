@@ -2,33 +2,37 @@ package app.billing;
 
 import android.app.Activity;
 
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.dorvobex.dns.safe.activity.MainActivity;
 
 import java.util.ArrayList;
+import java.util.List;
 
-public final class ProductMatchListener implements q1.n_2 {
-    public final MainActivity mainActivity;
+public final class ProductMatchListener implements SkuDetailsResponseListener {
+    public final SubscriptionActivity mainActivity;
     public final String sku;
     public final Activity activity;
 
-    public ProductMatchListener(MainActivity mainActivity, String sku, MainActivity activity) {
+    public ProductMatchListener(SubscriptionActivity mainActivity, String sku, SubscriptionActivity activity) {
         this.mainActivity = mainActivity;
         this.sku = sku;
         this.activity = activity;
     }
 
-    public void a(com.android.billingclient.api.a_2 billingResult, ArrayList list) {
+    public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> list) {
 
-        if (billingResult.a == 0 && list != null && !list.isEmpty()) {
-            for (SkuDetails skuDetails : (ArrayList<SkuDetails>) list) {
-                if (skuDetails.b.optString("productId").equals(sku)) {
-                    q1.e_2.a_2 paramsBuilder = new q1.e_2.a_2();
+        if (billingResult.getResponseCode() == 0 && list != null && !list.isEmpty()) {
+            for (SkuDetails skuDetails : list) {
+                if (skuDetails.getSku().equals(sku)) {
+                    BillingFlowParams.Builder paramsBuilder = BillingFlowParams.newBuilder();
                     ArrayList<SkuDetails> skuDetailsList = new ArrayList<>();
                     skuDetailsList.add(skuDetails);
-                    paramsBuilder.a = skuDetailsList;
-                    q1.e_2 flowParams = paramsBuilder.a();
-                    mainActivity.billingClient.B(activity, flowParams);
+                    paramsBuilder.setSkuDetails(skuDetails);
+                    BillingFlowParams flowParams = paramsBuilder.build();
+                    mainActivity.billingClient.launchBillingFlow(activity, flowParams);
                 }
             }
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.dorvobex.dns.safe.activity.MainActivity;
 
 import np.NPFog;
-import util.ViewUtils;
+import ui.ViewScaler;
 
 public final class PurchaseFocusListener implements View.OnFocusChangeListener {
     public final RelativeLayout optionLayout;
@@ -29,14 +29,14 @@ public final class PurchaseFocusListener implements View.OnFocusChangeListener {
 
     public void onFocusChange(View v, boolean hasFocus) {
         activity.planName = activity.self.getResources().getString(NPFog.d(2092943445));
-        ViewUtils.scaleX(optionLayout, 1.0F);
-        ViewUtils.scaleY(optionLayout, 1.0F);
+        ViewScaler.animateScaleX(optionLayout, 1.0F);
+        ViewScaler.animateScaleY(optionLayout, 1.0F);
         hintLabel.setText(activity.getString(NPFog.d(2092943400)));
         if (hasFocus) {
-            activity.termsHtml = activity.self.getResources().getString(NPFog.d(2092943772)) + " <a href=" + activity.appState.purchaseTermsUrl + ">Terms & Conditions</a>";
+            activity.termsHtml = activity.self.getResources().getString(NPFog.d(2092943772)) + " <a href=" + activity.appState.oneTimeCostConditions + ">Terms & Conditions</a>";
             optionLayout.setSelected(false);
-            ViewUtils.scaleX(v, 1.07F);
-            ViewUtils.scaleY(v, 1.07F);
+            ViewScaler.animateScaleX(v, 1.07F);
+            ViewScaler.animateScaleY(v, 1.07F);
             selectedLayout.setSelected(true);
         }
     }

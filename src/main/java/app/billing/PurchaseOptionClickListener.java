@@ -8,7 +8,7 @@ import com.dorvobex.dns.safe.R;
 import com.dorvobex.dns.safe.activity.MainActivity;
 
 import np.NPFog;
-import util.ViewUtils;
+import ui.ViewScaler;
 
 public final class PurchaseOptionClickListener implements View.OnClickListener {
     public final RelativeLayout optionLayout;
@@ -30,14 +30,14 @@ public final class PurchaseOptionClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         activity.planName = activity.self.getResources().getString(NPFog.d(2092943445));
-        ViewUtils.scaleX(optionLayout, 1.0F);
-        ViewUtils.scaleY(optionLayout, 1.0F);
+        ViewScaler.animateScaleX(optionLayout, 1.0F);
+        ViewScaler.animateScaleY(optionLayout, 1.0F);
         actionLabel.setText(R.string.str_puchase_now);
         if (!selectedLayout.isSelected()) {
-            activity.termsHtml = activity.self.getResources().getString(NPFog.d(2092943772)) + " <a href=" + activity.appState.purchaseTermsUrl + ">Terms & Conditions</a>";
+            activity.termsHtml = activity.self.getResources().getString(NPFog.d(2092943772)) + " <a href=" + activity.appState.oneTimeCostConditions + ">Terms & Conditions</a>";
             optionLayout.setSelected(false);
-            ViewUtils.scaleX(v, 1.07F);
-            ViewUtils.scaleY(v, 1.07F);
+            ViewScaler.animateScaleX(v, 1.07F);
+            ViewScaler.animateScaleY(v, 1.07F);
             selectedLayout.setSelected(true);
         }
     }

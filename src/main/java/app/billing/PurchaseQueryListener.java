@@ -5,18 +5,18 @@ import com.dorvobex.dns.safe.activity.MainActivity;
 
 import java.util.ArrayList;
 
-import playbilling.BillingClientStateListener;
-import playbilling.SkuDetailsParams;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.SkuDetailsParams;
 
 /**
  * After connecting, looks up details for a single product and passes them to ProductMatchListener.
  */
 public final class PurchaseQueryListener implements BillingClientStateListener {
-    public final MainActivity activity;
+    public final SubscriptionActivity activity;
     public final String productType;
     public final String productId;
 
-    public PurchaseQueryListener(MainActivity activity, String productType, String productId) {
+    public PurchaseQueryListener(SubscriptionActivity activity, String productType, String productId) {
         this.activity = activity;
         this.productType = productType;
         this.productId = productId;
@@ -27,14 +27,13 @@ public final class PurchaseQueryListener implements BillingClientStateListener {
         if (billingResult.getResponseCode() == 0) {
             // The client is initialised with the product type before the readiness check; if not
             // ready, no query is sent.
-            activity.billingClient.initialize(productType, activity);
             if (activity.billingClient.isReady()) {
                 ArrayList<String> list = new ArrayList<>();
                 list.add(productId);
-                SkuDetailsParams.Builder builder = new SkuDetailsParams.Builder();
+                SkuDetailsParams.Builder builder = SkuDetailsParams.newBuilder();
                 // The builder gets a copy of the one-element list holding productId.
-                builder.skusList = new ArrayList<>(list);
-                builder.skuType = productType;
+                builder.setSkusList(new ArrayList<>(list));
+                builder.setType(productType);
                 SkuDetailsParams params = builder.build();
                 activity.billingClient.querySkuDetailsAsync(params,
                         new ProductMatchListener(activity, productId, activity));

@@ -6,7 +6,7 @@ import com.dorvobex.dns.safe.activity.MainActivity;
 
 import java.util.List;
 
-import playbilling.PurchasesUpdatedListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 /**
  * Receives purchase results from the billing flow and hands them to the activity.

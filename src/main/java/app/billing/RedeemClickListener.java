@@ -8,10 +8,10 @@ import android.widget.EditText;
 import com.dorvobex.dns.safe.R;
 import com.dorvobex.dns.safe.activity.MainActivity;
 
-import alert.Alerts;
-import listener.ConfirmDialogListener;
+import app.util.Alerts;
+import listeners.ConfirmDialogListener;
 import np.NPFog;
-import util.AlertUtils;
+import ui.AlertUtils;
 
 public final class RedeemClickListener implements View.OnClickListener {
 
@@ -37,12 +37,12 @@ public final class RedeemClickListener implements View.OnClickListener {
                             dialog2.setContentView(NPFog.d(2090912094));
                             EditText editText = dialog2.findViewById(NPFog.d(2091370583));
                             Button button = dialog2.findViewById(NPFog.d(2091370972));
-                            button.setOnClickListener(new RedeemCodeClickListener(activity, editText, dialog2));
+                            button.setOnClickListener(new CouponApplyListener(activity, editText, dialog2));
                             dialog2.getWindow().setLayout(-1, -1);
                             dialog2.show();
 
                         } else {
-                            Alerts.showMessage(activity.self, activity.getResources().getString(NPFog.d(2092943425)));
+                            Alerts.show(activity.self, activity.getResources().getString(NPFog.d(2092943425)));
                         }
                         dialog.dismiss();
                     }

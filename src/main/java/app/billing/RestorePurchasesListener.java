@@ -5,9 +5,9 @@ import com.dorvobex.dns.safe.activity.MainActivity;
 
 import callbacks.PurchasesCallbackAdapter;
 import np.NPFog;
-import playbilling.BillingClientHolder;
-import playbilling.BillingClientStateListener;
-import playbilling.QueryPurchasesParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.QueryPurchasesParams;
 import purchases.RestoreCallback;
 
 /**
@@ -17,9 +17,9 @@ import purchases.RestoreCallback;
 public final class RestorePurchasesListener implements BillingClientStateListener {
 
     public final MainActivity activity;
-    public final androidx.activity.result.c_2 launcher;
+    public final BillingClient launcher;
 
-    public RestorePurchasesListener(MainActivity activity, BillingClientHolder launcher) {
+    public RestorePurchasesListener(MainActivity activity, BillingClient launcher) {
         this.activity = activity;
         this.launcher = launcher;
     }
@@ -31,15 +31,15 @@ public final class RestorePurchasesListener implements BillingClientStateListene
         if (billingResult.getResponseCode() == 0) {
             if (!activity.planName.isEmpty()) {
                 if (activity.planName.equals(activity.self.getResources().getString(NPFog.d(2092943395)))) {
-                    QueryPurchasesParams.Builder builder = new QueryPurchasesParams.Builder();
-                    builder.productType = "subs";
+                    QueryPurchasesParams.Builder builder = QueryPurchasesParams.newBuilder();
+                    builder.setProductType("subs");
                     // Subscriptions and one-time purchases use different callbacks; each receives
                     // this listener to reach the activity.
-                    launcher.t(builder.build(), new RestoreCallback(this));
+                    launcher.queryPurchasesAsync(builder.build(), new RestoreCallback(this));
                 } else if (activity.planName.equals(activity.self.getResources().getString(NPFog.d(2092943445)))) {
-                    QueryPurchasesParams.Builder builder = new QueryPurchasesParams.Builder();
-                    builder.productType = "inapp";
-                    launcher.t(builder.build(), new PurchasesCallbackAdapter(4, this));
+                    QueryPurchasesParams.Builder builder = QueryPurchasesParams.newBuilder();
+                    builder.setProductType("inapp");
+                    launcher.queryPurchasesAsync(builder.build(), new PurchasesCallbackAdapter(4, this));
 
                 }
             }

@@ -1,6 +1,6 @@
 package app.billing;
 
-import ui.Alerts;
+import app.util.Alerts;
 
  /**
   * Posted after a subscription restore finds a purchase, to tell the user.
@@ -14,6 +14,6 @@ import ui.Alerts;
 
      @Override
      public void run() {
-         Alerts.showToast(listener.activity.self, "Successfully restored");
+         Alerts.show(listener.activity.self, "Successfully restored");
      }
  }

@@ -1,6 +1,6 @@
 package app.billing;
 
-import ui.Alerts;
+import app.util.Alerts;
 
  /**
   * Success toast with the same text, used on a second code path.
@@ -14,6 +14,6 @@ import ui.Alerts;
 
      @Override
      public void run() {
-         Alerts.showToast(listener.activity.self, "Successfully restored");
+         Alerts.show(listener.activity.self, "Successfully restored");
      }
  }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.dorvobex.dns.safe.activity.MainActivity;
 
 import np.NPFog;
-import util.ViewUtils;
+import ui.ViewScaler;
 
 public final class SubscribeFocusListener implements View.OnFocusChangeListener {
     public final RelativeLayout optionLayout;
@@ -24,14 +24,14 @@ public final class SubscribeFocusListener implements View.OnFocusChangeListener 
 
     public void onFocusChange(View v, boolean hasFocus) {
         activity.planName = activity.self.getResources().getString(NPFog.d(2092943395));
-        ViewUtils.scaleX(optionLayout, 1.0F);
-        ViewUtils.scaleY(optionLayout, 1.0F);
+        ViewScaler.animateScaleX(optionLayout, 1.0F);
+        ViewScaler.animateScaleY(optionLayout, 1.0F);
         hintLabel.setText(activity.getString(NPFog.d(2092943394)));
         if (hasFocus) {
-            activity.termsHtml = activity.self.getResources().getString(NPFog.d(2092943772)) + " " + "<a href=" + activity.appState.subscriptionTermsUrl + ">Terms & Conditions</a>";
+            activity.termsHtml = activity.self.getResources().getString(NPFog.d(2092943772)) + " " + "<a href=" + activity.appState.subscriptionConditions + ">Terms & Conditions</a>";
             optionLayout.setSelected(false);
-            ViewUtils.scaleX(v, 1.07F);
-            ViewUtils.scaleY(v, 1.07F);
+            ViewScaler.animateScaleX(v, 1.07F);
+            ViewScaler.animateScaleY(v, 1.07F);
             selectedLayout.setSelected(true);
         }
     }

@@ -8,7 +8,7 @@ import com.dorvobex.dns.safe.R;
 import com.dorvobex.dns.safe.activity.MainActivity;
 
 import np.NPFog;
-import util.ViewUtils;
+import ui.ViewScaler;
 
 public final class SubscribeOptionClickListener implements View.OnClickListener {
     public final RelativeLayout optionLayout;
@@ -26,13 +26,13 @@ public final class SubscribeOptionClickListener implements View.OnClickListener 
     public void onClick(View v) {
         activity.planName = activity.self.getResources().getString(NPFog.d(2092943395));
         label.setText(R.string.str_subscribe_now);
-        ViewUtils.scaleX(optionLayout, 1.0F);
-        ViewUtils.scaleY(optionLayout, 1.0F);
+        ViewScaler.animateScaleX(optionLayout, 1.0F);
+        ViewScaler.animateScaleY(optionLayout, 1.0F);
         if (!selectedLayout.isSelected()) {
-            activity.termsHtml = activity.self.getResources().getString(NPFog.d(2092943772)) + " " + "<a href=" + activity.appState.subscriptionTermsUrl + ">Terms & Conditions</a>";
+            activity.termsHtml = activity.self.getResources().getString(NPFog.d(2092943772)) + " " + "<a href=" + activity.appState.subscriptionConditions + ">Terms & Conditions</a>";
             optionLayout.setSelected(false);
-            ViewUtils.scaleX(v, 1.07F);
-            ViewUtils.scaleY(v, 1.07F);
+            ViewScaler.animateScaleX(v, 1.07F);
+            ViewScaler.animateScaleY(v, 1.07F);
             selectedLayout.setSelected(true);
         }
 

@@ -9,7 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.appcompat.widget.o1_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.amazon.device.iap.PurchasingListener;
 import com.amazon.device.iap.PurchasingService;
@@ -20,6 +20,10 @@ import com.amazon.device.iap.model.PurchaseUpdatesResponse;
 import com.amazon.device.iap.model.Receipt;
 import com.amazon.device.iap.model.UserDataResponse;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.dorvobex.dns.safe.app.MyApplication;
 
 import java.io.IOException;
@@ -33,26 +37,32 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Pattern;
 
-import alert.Alerts;
+import app.util.Alerts;
+import json.JsonMapper;
 import model.DnsConfig;
-import model.IpInfo;
-import model.PurchaseInfo;
+import model.IpResponse;
+import model.PurchaseRecord;
 import model.PurchaseSettings;
 import network.ApiTask;
 import network.ApiTask.ApiCallback;
 import np.NPFog;
-import util.AlertUtils;
+import ui.AlertUtils;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SubscriptionActivity extends e.g_2 {
+public class SubscriptionActivity extends AppCompatActivity {
 
     public String logTag = "BaseActivity";
     public SubscriptionActivity activity;
     public PurchaseSettings subscription;
     public DnsConfig publicDnsInfo;
-    public q1.c_2 billingClient;
+    public BillingClient billingClient;
 
 
     public SubscriptionActivity() {
@@ -82,12 +92,12 @@ public class SubscriptionActivity extends e.g_2 {
         public void onResponse(String result) {
             try {
                 JSONObject object = new JSONObject(result);
-                o5.h_2 jsonMapper = new o5.h_2();
-                new IpInfo();
-                IpInfo ip = (IpInfo) jsonMapper.b(IpInfo.class, object.toString());
-                if (publicDnsInfo != null && !publicDnsInfo.registeredIp.isEmpty()) {
-                    if (!ip.address.equals(publicDnsInfo.registeredIp)) {
-                        publicDnsInfo.registered = false;
+                JsonMapper jsonMapper = new JsonMapper();
+                new IpResponse();
+                IpResponse ip = (IpResponse) jsonMapper.fromJson(IpResponse.class, object.toString());
+                if (publicDnsInfo != null && !publicDnsInfo.publicIp.isEmpty()) {
+                    if (!ip.ip.equals(publicDnsInfo.publicIp)) {
+                        publicDnsInfo.subscribed = false;
                     }
                 }
             } catch (JSONException e) {
@@ -96,7 +106,7 @@ public class SubscriptionActivity extends e.g_2 {
         }
 
         @Override
-        public v7.w_2 getRequestBody() {
+        public RequestBody getRequestBody() {
             return null;
         }
 
@@ -104,7 +114,7 @@ public class SubscriptionActivity extends e.g_2 {
         @SuppressLint("StaticFieldLeak")
         public void onSuccess() {
 
-            if (!(publicDnsInfo == null || publicDnsInfo.registered || publicDnsInfo.skipUnsubscribe)) {
+            if (!(publicDnsInfo == null || publicDnsInfo.subscribed || publicDnsInfo.isPublic)) {
                 Log.e(logTag, "onSuccess publicDnsListener: " + publicDnsInfo.toString());
                 MyApplication.saveDnsConfig(publicDnsInfo);
                 publicDnsInfo = MyApplication.getDnsConfig();
@@ -136,35 +146,31 @@ public class SubscriptionActivity extends e.g_2 {
                 NoSuchAlgorithmException, NoSuchProviderException {
             try {
                 JSONObject object = new JSONObject(result);
-                o5.h_2 jsonMapper = new o5.h_2();
-                new IpInfo();
-                IpInfo ip = (IpInfo) jsonMapper.b(IpInfo.class, object.toString());
+                JsonMapper jsonMapper = new JsonMapper();
+                new IpResponse();
+                IpResponse ip = (IpResponse) jsonMapper.fromJson(IpResponse.class, object.toString());
                 if (publicDnsInfo != null) {
                     // Ask the DNS server to drop the current public IP.
-                    String url = "http://" + publicDnsInfo.serverAddress + ":8000/unsubscribe";
-                    v7.s_2 client = new v7.s_2(new v7.s_2().a());
+                    String url = "http://" + publicDnsInfo.primary + ":8000/unsubscribe";
+                    OkHttpClient client = new OkHttpClient.Builder().build();
                     JSONObject json = new JSONObject();
-                    json.put("IP", ip.address);
+                    json.put("IP", ip.ip);
 
-                    Pattern mediaTypePattern = v7.q_2.d;
-                    v7.q_2 mediaType = v7.q_2.a_2.b("text/plain");
+                    MediaType mediaType = MediaType.get("text/plain");
                     String content = json.toString();
-                    v7.v body = v7.w_2.a_2.a(content, mediaType);
-                    v7.u_2.a_2 requestBuilder = new v7.u_2.a_2();
-                    requestBuilder.d(url);
-                    requestBuilder.c("POST", body);
-                    v7.n_2.a_2 headers = requestBuilder.c;
-                    v7.n_2.b_2.a("Content-Type");
-                    v7.n_2.b_2.b("text/plain", "Content-Type");
-                    headers.a("Content-Type", "text/plain");
-                    v7.u_2 request = requestBuilder.a();
+                    RequestBody body = RequestBody.create(content, mediaType);
+                    Request.Builder requestBuilder = new Request.Builder();
+                    requestBuilder.url(url);
+                    requestBuilder.method("POST", body);
+                    requestBuilder.header("Content-Type", "text/plain");
+                    Request request = requestBuilder.build();
 
 
                     try {
-                        v7.x response = new z7.e_2(client, request, false).c();
-                        if (response.m != null) {
-                            if (response.l != null) {
-                                JSONObject json2 = new JSONObject(response.l.u());
+                        Response response = client.newCall(request).execute();
+                        if (response.networkResponse() != null) {
+                            if (response.body() != null) {
+                                JSONObject json2 = new JSONObject(response.body().string());
                                 if (json2.has("Status")) {
                                 }
                             }
@@ -180,7 +186,7 @@ public class SubscriptionActivity extends e.g_2 {
         }
 
         @Override
-        public v7.w_2 getRequestBody() {
+        public RequestBody getRequestBody() {
             return null;
         }
 
@@ -200,8 +206,6 @@ public class SubscriptionActivity extends e.g_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activity = this;
-        e.u_2.a_2 delegateState = e.i_2.a;
-        int widgetState = o1_2.a;
         if (getPackageManager().hasSystemFeature("amazon.hardware.fire_tv")) {
             androidx.activity.y_2.I = true;
         } else {
@@ -216,10 +220,10 @@ public class SubscriptionActivity extends e.g_2 {
 
         if (AlertUtils.isNetworkAvailable(activity)) {
             if (subscription != null) {
-                if (!subscription.purchaseRequired && !subscription.subscriptionRequired && !subscription.lifetimeRequired) {
+                if (!subscription.couponCodeEnabled && !subscription.subscriptionEnabled && !subscription.oneTimeCostEnabled) {
                     checkIp();
                 } else {
-                    if (!MyApplication.getInstance().getPreferences().isPurchased()) {
+                    if (!MyApplication.getInstance().getRepository().isPremium()) {
                         // Fire TV uses Amazon in-app purchasing, other devices Google Play Billing.
                         if (androidx.activity.y_2.I) {
                             PurchasingService.registerListener(activity, purchasingListener);
@@ -232,9 +236,9 @@ public class SubscriptionActivity extends e.g_2 {
                         } else {
                             Context context = getApplicationContext();
                             Alerts alerts = new Alerts();
-                            q1.j_2 purchasesListener = new q1.j_2() {
+                            PurchasesUpdatedListener purchasesListener = new PurchasesUpdatedListener() {
                                 @Override
-                                public void a(com.android.billingclient.api.a_2 billingResult, List<Purchase> list) {
+                                public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> list) {
                                     if (list != null) {
                                         Log.e(logTag, "onPurchasesUpdated: " + list.size());
                                     }
@@ -243,17 +247,17 @@ public class SubscriptionActivity extends e.g_2 {
                             if (context == null) {
                                 throw new IllegalArgumentException("Please provide a valid Context.");
                             }
-                            billingClient = new q1.c_2(alerts, context, purchasesListener);
-                            billingClient.F(new q1.d() {
+                            billingClient = new BillingClient(alerts, context, purchasesListener);
+                            billingClient.startConnection(new BillingClientStateListener() {
 
                                 @Override
-                                public void b() {
+                                public void onBillingServiceDisconnected() {
 
                                 }
 
                                 @Override
-                                public void a(com.android.billingclient.api.a_2 billingResult) {
-                                    Log.e(logTag, "onBillingSetupFinished: " + billingResult.a);
+                                public void onBillingSetupFinished(BillingResult billingResult) {
+                                    Log.e(logTag, "onBillingSetupFinished: " + billingResult.getResponseCode());
                                 }
                             });
 
@@ -262,13 +266,13 @@ public class SubscriptionActivity extends e.g_2 {
 
                     } else {
 
-                        new ApiTask(activity, 2, subscription.verifyUrl, null, verifyCallback).execute();
+                        new ApiTask(activity, 2, subscription.couponCheckApi, null, verifyCallback).execute();
 
                     }
                 }
             }
         } else {
-            Alerts.showMessage(activity, getResources().getString(NPFog.d(2092943425)));
+            Alerts.show(activity, getResources().getString(NPFog.d(2092943425)));
         }
     }
 
@@ -283,17 +287,17 @@ public class SubscriptionActivity extends e.g_2 {
 
                     for (final Receipt receipt : receipts) {
 
-                        PurchaseInfo purchaseInfo = new PurchaseInfo();
+                        PurchaseRecord purchaseInfo = new PurchaseRecord();
                         purchaseInfo.receiptId = receipt.getReceiptId();
                         purchaseInfo.sku = receipt.getSku();
                         purchaseInfo.productType = String.valueOf(receipt.getProductType());
                         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss");
                         purchaseInfo.purchaseDate = simpleDateFormat.format(receipt.getPurchaseDate().getTime());
 
-                        o5.h_2 jsonMapper = new o5.h_2();
-                        MyApplication.getInstance().getPreferences().setPurchaseData(jsonMapper.f(purchaseInfo));
+                        JsonMapper jsonMapper = new JsonMapper();
+                        MyApplication.getInstance().getRepository().setPurchaseData(jsonMapper.toJson(purchaseInfo));
                         if (AlertUtils.isExpired(purchaseInfo.purchaseDate)) {
-                            MyApplication.getInstance().getPreferences().setPurchaseData("");
+                            MyApplication.getInstance().getRepository().setPurchaseData("");
                             checkIp();
                         }
 
@@ -339,17 +343,17 @@ public class SubscriptionActivity extends e.g_2 {
                 case SUCCESSFUL:
                     final Receipt receipt = purchaseResponse.getReceipt();
 
-                    PurchaseInfo purchaseInfo = new PurchaseInfo();
+                    PurchaseRecord purchaseInfo = new PurchaseRecord();
                     purchaseInfo.receiptId = receipt.getReceiptId();
                     purchaseInfo.sku = receipt.getSku();
                     purchaseInfo.productType = String.valueOf(receipt.getProductType());
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss");
                     purchaseInfo.purchaseDate = simpleDateFormat.format(receipt.getPurchaseDate().getTime());
 
-                    o5.h_2 jsonMapper = new o5.h_2();
-                    MyApplication.getInstance().getPreferences().setPurchaseData(jsonMapper.f(purchaseInfo));
+                    JsonMapper jsonMapper = new JsonMapper();
+                    MyApplication.getInstance().getRepository().setPurchaseData(jsonMapper.toJson(purchaseInfo));
                     if (AlertUtils.isExpired(purchaseInfo.purchaseDate)) {
-                        MyApplication.getInstance().getPreferences().setPurchaseData("");
+                        MyApplication.getInstance().getRepository().setPurchaseData("");
                         checkIp();
                     }
                     break;

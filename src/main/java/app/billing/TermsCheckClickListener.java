@@ -4,9 +4,10 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import com.dorvobex.dns.safe.activity.MainActivity;
+import com.android.billingclient.api.BillingClient;
 
-import alert.Alerts;
-import device.DeviceUtils;
+import app.util.Alerts;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 public final class TermsCheckClickListener implements View.OnClickListener {
     public final MainActivity activity;
@@ -20,12 +21,12 @@ public final class TermsCheckClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (this.termsCheckBox.isChecked()) {
             Alerts alerts = new Alerts();
-            DeviceUtils catalog = new DeviceUtils();
+            PurchasesUpdatedListener catalog = (result, purchases) -> { };
 
-            activity.billingClient = new q1.c_2(alerts, activity, catalog);
-            activity.billingClient.F(new BillingConnectionListener(activity, activity.billingClient));
+            activity.billingClient = new BillingClient(alerts, activity, catalog);
+            activity.billingClient.startConnection(new RestorePurchasesListener(activity, activity.billingClient));
         } else {
-            Alerts.showMessage(activity.self, "Please accept terms & conditions");
+            Alerts.show(activity.self, "Please accept terms & conditions");
         }
     }
 }

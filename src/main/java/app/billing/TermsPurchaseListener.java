@@ -9,8 +9,8 @@ import com.dorvobex.dns.safe.activity.MainActivity;
 
 import listeners.ConfirmDialogListener;
 import np.NPFog;
-import ui.Alerts;
-import util.AlertUtils;
+import app.util.Alerts;
+import ui.AlertUtils;
 
 /**
  * Click handler for the purchase button: requires the terms checkbox, then a chosen plan, then
@@ -35,22 +35,22 @@ public final class TermsPurchaseListener implements View.OnClickListener {
                 // Subscription purchase is offered only when the subscription flag is on and the
                 // plan name equals the resource string; a plan matching neither branch does
                 // nothing.
-                if (activity.appState.subsEnabled && activity.planName.equals(activity.self.getResources()
+                if (activity.appState.subscriptionEnabled && activity.planName.equals(activity.self.getResources()
                         .getString(NPFog.d(2092943395)))) {
-                    AlertUtils.showConfirm(activity.self, activity.getString(R.string.str_alert),
+                    AlertUtils.showConfirmDialog(activity.self, activity.getString(R.string.str_alert),
                             activity.getResources().getString(NPFog.d(2092943695)), new ConfirmDialogListener() {
                                 @Override
                                 public void onConfirm(Dialog d) {
                                     // Connectivity is checked at confirm time, not click time;
                                     // when offline the plan dialog stays open and only a toast
                                     // appears.
-                                    if (AlertUtils.isOnline(activity.self)) {
+                                    if (AlertUtils.isNetworkAvailable(activity.self)) {
                                         // The plan dialog is closed before billing starts so it
                                         // does not sit over the billing screen.
                                         activity.dialog.dismiss();
                                         MainActivity.startBilling(activity, "com.dorvobex.dns.safe.subscriptions", "subs");
                                     } else {
-                                        Alerts.showToast(activity.self, activity.getResources()
+                                        Alerts.show(activity.self, activity.getResources()
                                                 .getString(NPFog.d(2092943425)));
                                     }
                                     // The confirm dialog is dismissed on both the online and
@@ -64,17 +64,17 @@ public final class TermsPurchaseListener implements View.OnClickListener {
                                 }
 
                             });
-                } else if (activity.appState.premiumEnabled && activity.planName.equals(activity.self.getResources()
+                } else if (activity.appState.oneTimeCostEnabled && activity.planName.equals(activity.self.getResources()
                         .getString(NPFog.d(2092943445)))) {
-                    AlertUtils.showConfirm(activity.self, activity.getString(R.string.str_alert),
+                    AlertUtils.showConfirmDialog(activity.self, activity.getString(R.string.str_alert),
                             activity.getResources().getString(NPFog.d(2092943680)), new ConfirmDialogListener() {
                                 @Override
                                 public void onConfirm(Dialog d) {
-                                    if (AlertUtils.isOnline(activity.self)) {
+                                    if (AlertUtils.isNetworkAvailable(activity.self)) {
                                         activity.dialog.dismiss();
                                         MainActivity.startBilling(activity, "com.dorvobex.dns.safe.premium", "inapp");
                                     } else {
-                                        Alerts.showToast(activity.self, activity.getResources()
+                                        Alerts.show(activity.self, activity.getResources()
                                                 .getString(NPFog.d(2092943425)));
                                     }
                                     d.dismiss();
@@ -89,11 +89,11 @@ public final class TermsPurchaseListener implements View.OnClickListener {
 
                 }
             } else {
-                Alerts.showToast(activity.self, "Please choose a plan");
+                Alerts.show(activity.self, "Please choose a plan");
                 activity.dialog.dismiss();
             }
         } else {
-            Alerts.showToast(activity.self, "Please accept terms & conditions");
+            Alerts.show(activity.self, "Please accept terms & conditions");
         }
     }
 }

@@ -5,7 +5,9 @@ import android.annotation.SuppressLint;
 import com.dorvobex.dns.safe.app.MyApplication;
 
 import network.ApiTask.ApiCallback;
-import util.AlertUtils;
+import ui.AlertUtils;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,7 +19,7 @@ public final class VerifyCallback implements ApiCallback {
 
     @Override
     public void onPreExecute() {
-        macId = AlertUtils.getMacAddress();
+        macId = AlertUtils.getDeviceFingerprint();
     }
 
     @Override
@@ -47,17 +49,17 @@ public final class VerifyCallback implements ApiCallback {
     }
 
     @Override
-    public v7.w_2 getRequestBody() {
-        v7.r_2.a_2 formData = new v7.r_2.a_2();
-        formData.c(v7.r_2.f);
-        formData.a("type", "verify");
-        formData.a("mac_id", macId);
-        return formData.b();
+    public RequestBody getRequestBody() {
+        MultipartBody.Builder formData = new MultipartBody.Builder();
+        formData.setType(MultipartBody.FORM);
+        formData.addFormDataPart("type", "verify");
+        formData.addFormDataPart("mac_id", macId);
+        return formData.build();
     }
 
     @Override
     @SuppressLint("StaticFieldLeak")
     public void onSuccess() {
-        MyApplication.getInstance().getPreferences().setPurchased(verified);
+        MyApplication.getInstance().getRepository().setPremium(verified);
     }
 }

@@ -3,7 +3,6 @@ package app.compat;
 import android.os.Handler;
 import android.os.Looper;
 
-import messaging.MessageCallback;
 
 /**
  * Handler bound to the given looper rather than the calling thread's, optionally routing messages
@@ -15,7 +14,7 @@ public class LooperHandler extends Handler {
       Looper.getMainLooper();
   }
 
-  public LooperHandler(Looper looper, MessageCallback callback) {
+  public LooperHandler(Looper looper, Handler.Callback callback) {
       super(looper, callback);
       Looper.getMainLooper();
   }

@@ -6,7 +6,7 @@ import androidx.activity.y_2;
 
 import com.dorvobex.dns.safe.app.MyApplication;
 
-import helpers.Alerts;
+import app.util.Alerts;
 
 import model.PurchaseSettings;
 
@@ -36,8 +36,8 @@ public final class LockedServerClickListener implements View.OnClickListener {
         // When the flag is set and the tapped server is the connected one, a message is shown
         // instead of reselecting it.
         if (y_2.K &&
-               item.name.equals(MyApplication.getConnectedServer().name)) {
-            Alerts.showMessage(adapter.context, adapter.context.getResources().getString(NPFog.d(2092943733)));
+               item.name.equals(MyApplication.getDnsConfig().name)) {
+            Alerts.show(adapter.context, adapter.context.getResources().getString(NPFog.d(2092943733)));
         } else {
             // pass the event to the listener
             if (adapter.listener != null) {

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -87,7 +88,7 @@ public final class MainMenuAdapter extends RecyclerView.Adapter<MainMenuAdapter.
     }
 
     @Override
-    public MainMenuViewHolder e(RecyclerView parent) {
+    public MainMenuViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
         view = LayoutInflater.from(parent.getContext())
                 .inflate(NPFog.d(2090912231), parent, false);

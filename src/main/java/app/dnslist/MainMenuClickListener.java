@@ -38,17 +38,17 @@ public final class MainMenuClickListener implements View.OnClickListener {
             // open the screen that matches the item's type
             switch (option.type) {
                 case "SETTINGS": {
-                    Intent intent = new Intent(handler.this$0.activityContext, DNSStatusActivity.class);
+                    Intent intent = new Intent(handler.this$0.self, DNSStatusActivity.class);
                     handler.this$0.startActivity(intent);
                     break;
                 }
                 case "DNS": {
-                    Intent intent = new Intent(handler.this$0.activityContext, PublicDNSActivity.class);
+                    Intent intent = new Intent(handler.this$0.self, PublicDNSActivity.class);
                     handler.this$0.startActivity(intent);
                     break;
                 }
                 case "FAMILY": {
-                    Intent intent = new Intent(handler.this$0.activityContext, PremiumDNSActivity.class);
+                    Intent intent = new Intent(handler.this$0.self, PremiumDNSActivity.class);
                     handler.this$0.startActivity(intent);
                     break;
                 }

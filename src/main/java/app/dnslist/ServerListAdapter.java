@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -71,11 +72,11 @@ public final class ServerListAdapter
 
         // With no purchase, subscription or lifetime flag, the unlocked icon is shown; a paid flag
         // without a subscription object and without an unlocked setting shows the other icon.
-        if (!premiumState.purchased && !premiumState.subscribed && !premiumState.lifetime) {
+        if (!premiumState.couponCodeEnabled && !premiumState.subscriptionEnabled && !premiumState.oneTimeCostEnabled) {
             holder.lockIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_unlock_svg));
-        } else if ((((premiumState.purchased || premiumState.subscribed || premiumState.lifetime) &&
-                    MyApplication.getSubscription() != null) ||
-                    MyApplication.getInstance().getSettings().isUnlocked())) {
+        } else if ((((premiumState.couponCodeEnabled || premiumState.subscriptionEnabled || premiumState.oneTimeCostEnabled) &&
+                    MyApplication.getPurchase() != null) ||
+                    MyApplication.getInstance().getRepository().isPremium())) {
             holder.lockIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_unlock_svg));
         } else {
             holder.lockIcon.setImageDrawable(context.getResources().getDrawable(NPFog.d(2091239865)));
@@ -83,7 +84,7 @@ public final class ServerListAdapter
 
         // In TV mode the row only records focus; on touch devices the whole row gets the
         // locked-aware click handler, while actionView always gets the plain one.
-        if (MyApplication.getInstance().getSettings().isTvMode()) {
+        if (MyApplication.getInstance().getRepository().isTvMode()) {
             holder.actionView.setOnFocusChangeListener(new ServerFocusListener(this, position));
         } else {
             holder.itemView.setOnClickListener(new LockedServerClickListener(this, item, holder, position));
@@ -92,10 +93,10 @@ public final class ServerListAdapter
     }
 
     @Override
-    public ServerViewHolder e(RecyclerView parent) {
+    public ServerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
         // TV mode inflates a separate layout; both must contain every view id the holder looks up.
-        if (MyApplication.getInstance().getSettings().isTvMode()) {
+        if (MyApplication.getInstance().getRepository().isTvMode()) {
             view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.primium_serverip_item_tv, parent, false);
         } else {

@@ -5,16 +5,16 @@ import androidx.activity.y_2;
 import com.android.billingclient.api.BillingResult;
 import com.dorvobex.dns.safe.R;
 
-import alerts.Alerts;
-import billing.BillingResponseListener;
-import helpers.DeviceUtils;
-import utils.AppUtils;
+import app.util.Alerts;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import device.DeviceUtils;
+import ui.AlertUtils;
 
 /**
  * On a successful billing response with a network connection, either activates the selected
  * server or stores its settings and fetches the public IP.
  */
-public final class BillingReadyListener implements BillingResponseListener {
+public final class BillingReadyListener implements AcknowledgePurchaseResponseListener {
     /**
      * Handles the billing response for the selected server.
      */
@@ -25,34 +25,34 @@ public final class BillingReadyListener implements BillingResponseListener {
     }
 
     @Override
-    public final void onBillingResponse(BillingResult result) {
+    public final void onAcknowledgePurchaseResponse(BillingResult result) {
         // Only response code zero proceeds; anything else is ignored silently.
-        if (result.a != 0) {
+        if (result.getResponseCode() != 0) {
             return;
         }
-        if (AppUtils.isNetworkAvailable(this.fragment.context)) {
+        if (AlertUtils.isNetworkAvailable(this.fragment.context)) {
             // This billing call is made before the flag decides which branch runs.
-            this.fragment.billingClient.z();
+            this.fragment.billingClient.endConnection();
             if (!y_2.K) {
                 // Network is checked again because it can drop between the first check and this
                 // point.
-                if (AppUtils.isNetworkAvailable(this.fragment.context)) {
+                if (AlertUtils.isNetworkAvailable(this.fragment.context)) {
                     // The local config is reset to the selected server with no secondary IP,
                     // coupon or purchase token, then the public IP is fetched.
                     this.fragment.localConfig.name = this.fragment.selectedServer.name;
-                    this.fragment.localConfig.primaryIp = this.fragment.selectedServer.primaryIp;
-                    this.fragment.localConfig.secondaryIp = "";
+                    this.fragment.localConfig.primary = this.fragment.selectedServer.serverIp;
+                    this.fragment.localConfig.secondary = "";
                     this.fragment.localConfig.custom = false;
-                    this.fragment.localConfig.deviceIp = DeviceUtils.getDeviceIp(this.fragment.context);
-                    this.fragment.localConfig.couponCode = "";
-                    this.fragment.localConfig.couponApplied = false;
-                    this.fragment.localConfig.purchaseToken = "";
+                    this.fragment.localConfig.deviceId = DeviceUtils.getDeviceId(this.fragment.context);
+                    this.fragment.localConfig.publicIp = "";
+                    this.fragment.localConfig.subscribed = false;
+                    this.fragment.localConfig.message = "";
                     SubscriptionFragment.fetchPublicIp(this.fragment);
                     return;
                 }
                 Alerts.show(
                         this.fragment.context,
-                        this.fragment.l().getString(R.string.str_error_no_internet)
+                        this.fragment.getResources().getString(R.string.str_error_no_internet)
                 );
                 return;
             }
@@ -62,6 +62,6 @@ public final class BillingReadyListener implements BillingResponseListener {
             SubscriptionFragment.activateServer(subscriptionFragment, subscriptionFragment.context, subscriptionFragment.selectedServer);
             return;
         }
-        Alerts.show(this.fragment.context, this.fragment.l().getString(R.string.str_error_no_internet));
+        Alerts.show(this.fragment.context, this.fragment.getResources().getString(R.string.str_error_no_internet));
     }
 }

@@ -4,12 +4,12 @@ import android.util.Log;
 
 import com.android.billingclient.api.BillingResult;
 
-import billing.BillingSetupListener;
+import com.android.billingclient.api.BillingClientStateListener;
 
 /**
  * Logs the response code of the billing setup.
  */
-public final class BillingSetupLogger implements BillingSetupListener {
+public final class BillingSetupLogger implements BillingClientStateListener {
     /**
      * Logs the setup response code and ignores disconnection.
      */
@@ -22,7 +22,7 @@ public final class BillingSetupLogger implements BillingSetupListener {
     @Override
     public final void onBillingSetupFinished(BillingResult billingResult) {
         // Logged at error level whatever the response code.
-        Log.e(this.fragment.tag, "onBillingSetupFinished: " + billingResult.a);
+        Log.e(this.fragment.tag, "onBillingSetupFinished: " + billingResult.getResponseCode());
     }
 
     @Override

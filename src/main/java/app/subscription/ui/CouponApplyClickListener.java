@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import api.ApiTask;
+import network.ApiTask;
 
 public final class CouponApplyClickListener implements View.OnClickListener {
     public final SubscriptionFragment fragment;
@@ -38,7 +38,7 @@ public final class CouponApplyClickListener implements View.OnClickListener {
         ApiTask task = new ApiTask(
                 fragment.context,
                 2,
-                fragment.remoteConfig.couponEndpoint,
+                fragment.remoteConfig.couponRedeemApi,
                 null,
                 fragment.couponCallback
         );

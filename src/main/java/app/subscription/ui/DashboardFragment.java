@@ -14,16 +14,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.Fragment;
 import androidx.leanback.widget.VerticalGridView;
 
-import app.billing.PurchaseCallback;
 import app.dnslist.DnsListAdapter;
-import app.model.DnsConfig;
-import app.model.DnsEntry;
-import app.model.PurchaseSettings;
-import app.network.ApiTask;
-import app.http.RequestBody;
+import model.DnsConfig;
+import model.DnsEntry;
+import model.PurchaseSettings;
+import network.ApiTask;
+import okhttp3.RequestBody;
 import app.util.Alerts;
 
 import com.dorvobex.dns.safe.R;
@@ -41,7 +40,7 @@ import org.json.JSONObject;
  * Shows the stored DNS list as a two-column grid. When nothing is stored yet, it fetches the list
  * from config.url and fills the grid from the response.
  */
-public class DashboardFragment extends o_2 {
+public class DashboardFragment extends Fragment {
     public Context context;
     public PurchaseSettings config;
     public ArrayList<DnsEntry> items;
@@ -63,9 +62,9 @@ public class DashboardFragment extends o_2 {
 
 
     @Override
-    public final View x(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(NPFog.d(2090912082), container, false);
-        context = h();
+        context = getContext();
         ConstraintLayout contentBox = (ConstraintLayout) v.findViewById(NPFog.d(2091370905));
         emptyText = (TextView) v.findViewById(NPFog.d(2091371095));
         bottomBar = v.findViewById(NPFog.d(2091370750));
@@ -73,11 +72,11 @@ public class DashboardFragment extends o_2 {
         addButton = (ImageView) v.findViewById(NPFog.d(2091370695));
         searchView = (SearchEditTextView) v.findViewById(NPFog.d(2091370539));
         items = new ArrayList<>();
-        if (MyApplication.getInstance().getDnsRepository().getDnsList() != null && MyApplication.getInstance().getDnsRepository().getDnsList().size() > 0) {
+        if (MyApplication.getInstance().getRepository().getDnsList() != null && MyApplication.getInstance().getRepository().getDnsList().size() > 0) {
             items = new ArrayList<>();
             // items becomes whatever the repository returns, so the empty list created just above
             // is discarded.
-            items = MyApplication.getInstance().getDnsRepository().getDnsList();
+            items = MyApplication.getInstance().getRepository().getDnsList();
             if (items != null && items.size() > 0) {
                 DnsConfig mSettings = MyApplication.getDnsConfig();
                 if (mSettings != null) {
@@ -107,7 +106,7 @@ public class DashboardFragment extends o_2 {
             // This branch only runs when the repository list is null or empty.
             if (config != null) {
                 // Nothing stored locally yet: fetch the list from the server
-                new ApiTask(context, 1, config.url, null, fetchCallback).execute();
+                new ApiTask(context, 1, config.publicDnsUrl, null, fetchCallback).execute();
             }
         }
 
@@ -147,7 +146,7 @@ public class DashboardFragment extends o_2 {
                             editDialog.findViewById(NPFog.d(2091370951));
 
                     add.setOnClickListener(new AddServerClickListener(DashboardFragment.this, nameText, primaryText, secondaryText));
-                    cancel.setOnClickListener(new com.google.android.material.datepicker.s_2(2, DashboardFragment.this));
+                    cancel.setOnClickListener(v -> editDialog.dismiss());
                     editDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.MATCH_PARENT);
                     editDialog.show();
@@ -156,7 +155,18 @@ public class DashboardFragment extends o_2 {
         });
 
 
-        searchView.setSearchListener(new PurchaseCallback(this));
+        searchView.setSearchListener(new SearchEditTextView.SearchListener() {
+            @Override
+            public void onSearch(CharSequence text) {
+                if (adapter == null) return;
+                adapter.filter(text.toString());
+                // As in PublicDNSActivity: the empty state is chosen from the count after 1500 ms.
+                new android.os.Handler().postDelayed(() -> {
+                    emptyText.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
+                    gridView.setVisibility(adapter.getItemCount() == 0 ? View.GONE : View.VISIBLE);
+                }, 1500);
+            }
+        });
         return v;
     }
 
@@ -193,7 +203,7 @@ public class DashboardFragment extends o_2 {
         }
 
         @Override
-        public void onStart() {
+        public void onPreExecute() {
             progressDialog = new ProgressDialog(context, R.style.ProgressBarStyle);
             progressDialog.setMessage("Please wait..");
             progressDialog.setCancelable(false);
@@ -223,7 +233,7 @@ public class DashboardFragment extends o_2 {
                     subscription.secondary = server.getString("Secondary");
                     items.add(subscription);
                     // Every parsed entry is also saved to the repository as it is read.
-                    MyApplication.getInstance().getDnsRepository().addDns(subscription, false);
+                    MyApplication.getInstance().getRepository().addDns(subscription, false);
                 }
             } catch (JSONException jsonException) {
                 // Entries parsed before the failing key stay in items and in the repository.
@@ -245,7 +255,7 @@ public class DashboardFragment extends o_2 {
             addButton.setVisibility(View.INVISIBLE);
             searchView.setVisibility(View.INVISIBLE);
             bottomBar.setVisibility(View.INVISIBLE);
-            Alerts.showMessage(context, message);
+            Alerts.show(context, message);
         }
 
         @Override

@@ -2,11 +2,11 @@ package app.subscription.ui;
 
 import android.app.Dialog;
 
-import alerts.Alerts;
-import dialogs.ConfirmDialogListener;
-import helpers.DeviceUtils;
+import app.util.Alerts;
+import listeners.ConfirmDialogListener;
+import device.DeviceUtils;
 import model.PurchaseSettings;
-import utils.AppUtils;
+import ui.AlertUtils;
 
 import np.NPFog;
 
@@ -28,22 +28,22 @@ public final class PurchaseConfirmDialogListener implements ConfirmDialogListene
 
     @Override
     public final void onConfirm(Dialog dialog) {
-        if (AppUtils.isNetworkAvailable(parent.fragment.context)) {
+        if (AlertUtils.isNetworkAvailable(parent.fragment.context)) {
             // Secondary IP, coupon and purchase token are cleared so no values from an earlier
             // selection remain.
             parent.fragment.localConfig.name = entry.name;
-            parent.fragment.localConfig.primaryIp = entry.primaryIp;
-            parent.fragment.localConfig.secondaryIp = "";
+            parent.fragment.localConfig.primary = entry.serverIp;
+            parent.fragment.localConfig.secondary = "";
             parent.fragment.localConfig.custom = false;
-            parent.fragment.localConfig.deviceIp = DeviceUtils.getDeviceIp(parent.fragment.context);
-            parent.fragment.localConfig.couponCode = "";
-            parent.fragment.localConfig.couponApplied = false;
-            parent.fragment.localConfig.purchaseToken = "";
+            parent.fragment.localConfig.deviceId = DeviceUtils.getDeviceId(parent.fragment.context);
+            parent.fragment.localConfig.publicIp = "";
+            parent.fragment.localConfig.subscribed = false;
+            parent.fragment.localConfig.message = "";
             SubscriptionFragment.fetchPublicIp(parent.fragment);
         } else {
             Alerts.show(
                     parent.fragment.context,
-                    parent.fragment.l().getString(NPFog.d(2092943425))
+                    parent.fragment.getResources().getString(NPFog.d(2092943425))
             );
         }
         // The dialog is dismissed on both branches, including when offline.

@@ -5,12 +5,12 @@ import com.android.billingclient.api.Purchase;
 
 import java.util.List;
 
-import billing.PurchasesUpdateListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 /**
  * Passes the first purchase of a successful update to the fragment's purchase handler.
  */
-public final class PurchaseHandler implements PurchasesUpdateListener {
+public final class PurchaseHandler implements PurchasesUpdatedListener {
     public final SubscriptionFragment fragment;
 
     public PurchaseHandler(SubscriptionFragment fragment) {
@@ -20,7 +20,7 @@ public final class PurchaseHandler implements PurchasesUpdateListener {
     @Override
     public final void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
         // A nonzero response code or a null list is ignored.
-        if (billingResult.a != 0 || purchases == null) {
+        if (billingResult.getResponseCode() != 0 || purchases == null) {
             return;
         }
         // Only the first purchase is handled; the break leaves any others untouched.

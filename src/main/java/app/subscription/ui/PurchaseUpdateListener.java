@@ -7,12 +7,12 @@ import com.android.billingclient.api.Purchase;
 
 import java.util.List;
 
-import billing.PurchasesUpdateListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 /**
  * Logs purchase updates.
  */
-public final class PurchaseUpdateListener implements PurchasesUpdateListener {
+public final class PurchaseUpdateListener implements PurchasesUpdatedListener {
     /**
      * Only logs the update; the purchases are not acted on.
      */

@@ -7,12 +7,12 @@ import com.android.billingclient.api.Purchase;
 
 import java.util.List;
 
-import billing.PurchasesUpdateListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 /**
  * Logs the number of updated purchases.
  */
-public final class PurchaseUpdateLogger implements PurchasesUpdateListener {
+public final class PurchaseUpdateLogger implements PurchasesUpdatedListener {
     /**
      * Only logs the number of purchases; null lists are skipped and the response code is ignored.
      */

@@ -19,7 +19,7 @@ public final class PurchaseWaitTask implements Runnable {
     public final void run() {
         RecyclerView.Adapter adapter = this.fragment.adapter;
         if (adapter != null) {
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }
         // planDialog must be non-null here, otherwise this throws.
         this.fragment.planDialog.dismiss();

@@ -1,13 +1,12 @@
 package app.subscription.ui;
 
-import androidx.activity.result.c_2;
 
 import com.android.billingclient.api.BillingResult;
 
-import alerts.Alerts;
-import billing.BillingConnection;
-import billing.BillingSetupListener;
-import billing.QueryPurchasesParams;
+import app.util.Alerts;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.QueryPurchasesParams;
 import callbacks.BillingCallbackAdapter;
 import callbacks.PurchasesCallbackAdapter;
 
@@ -17,14 +16,14 @@ import np.NPFog;
  * Once billing is set up, queries either subscriptions or in-app purchases depending on the
  * selected plan.
  */
-public final class RestorePurchasesListener implements BillingSetupListener {
+public final class RestorePurchasesListener implements BillingClientStateListener {
     /**
      * After billing setup, queries existing purchases of the type matching the selected plan.
      */
     public final SubscriptionFragment fragment;
-    public final c_2 launcher;
+    public final BillingClient launcher;
 
-    public RestorePurchasesListener(SubscriptionFragment fragment, BillingConnection launcher) {
+    public RestorePurchasesListener(SubscriptionFragment fragment, BillingClient launcher) {
         this.fragment = fragment;
         this.launcher = launcher;
     }
@@ -32,7 +31,7 @@ public final class RestorePurchasesListener implements BillingSetupListener {
     @Override
     public final void onBillingSetupFinished(BillingResult result) {
         // A failed setup or an empty plan selection stops here with no query.
-        if (result.a != 0 || this.fragment.selectedPlan.isEmpty()) {
+        if (result.getResponseCode() != 0 || this.fragment.selectedPlan.isEmpty()) {
             return;
         }
         // The plan string is compared with two resource strings; a plan matching neither triggers
@@ -41,12 +40,12 @@ public final class RestorePurchasesListener implements BillingSetupListener {
             QueryPurchasesParams.Builder builder = QueryPurchasesParams.newBuilder();
             // "subs" and "inapp" are the billing product types for subscriptions and one-time
             // purchases.
-            builder.productType = "subs";
-            this.launcher.t(builder.build(), new BillingCallbackAdapter(5, this));
+            builder.setProductType("subs");
+            this.launcher.queryPurchasesAsync(builder.build(), new BillingCallbackAdapter(5, this));
         } else if (this.fragment.selectedPlan.equals(this.fragment.context.getResources().getString(NPFog.d(2092943445)))) {
             QueryPurchasesParams.Builder builder = QueryPurchasesParams.newBuilder();
-            builder.productType = "inapp";
-            this.launcher.t(builder.build(), new PurchasesCallbackAdapter(5, this));
+            builder.setProductType("inapp");
+            this.launcher.queryPurchasesAsync(builder.build(), new PurchasesCallbackAdapter(5, this));
         }
     }
 
@@ -82,7 +81,7 @@ public final class RestorePurchasesListener implements BillingSetupListener {
 
         @Override
         public final void run() {
-            Alerts.show(this.listener.fragment.J(), "No purchase found.");
+            Alerts.show(this.listener.fragment.requireContext(), "No purchase found.");
         }
     }
 
@@ -114,7 +113,7 @@ public final class RestorePurchasesListener implements BillingSetupListener {
 
         @Override
         public final void run() {
-            Alerts.show(this.listener.fragment.J(), "No purchase found.");
+            Alerts.show(this.listener.fragment.requireContext(), "No purchase found.");
         }
     }
 }

@@ -2,7 +2,7 @@ package app.subscription.ui;
 
 import android.app.Dialog;
 
-import dialogs.ConfirmDialogListener;
+import listeners.ConfirmDialogListener;
 import model.PurchaseSettings;
 
 /**

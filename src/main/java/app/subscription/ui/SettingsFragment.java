@@ -15,9 +15,9 @@ import androidx.fragment.app.Fragment;
 
 import com.dorvobex.dns.safe.app.MyApplication;
 
-import data.PreferenceStore;
+import data.DnsRepository;
 import model.DnsConfig;
-import utils.AppUtils;
+import device.DeviceUtils;
 
 import np.NPFog;
 
@@ -38,7 +38,7 @@ public class SettingsFragment extends Fragment {
     public SettingsFragment() {
         // The config is read once at construction, so later changes to the application's config
         // are not reflected until the fragment is recreated.
-        config = MyApplication.getConfig();
+        config = MyApplication.getDnsConfig();
     }
 
     @SuppressLint("SetTextI18n")
@@ -47,7 +47,7 @@ public class SettingsFragment extends Fragment {
 
         View view = inflater.inflate(NPFog.d(2090912084), container, false);
         // The context is captured here for use below, including the device-id lookup.
-        this.context = this.h();
+        this.context = this.getContext();
 
         autoBootSwitch = (Switch) view.findViewById(NPFog.d(2091371405));
         autoConnectSwitch = (Switch) view.findViewById(NPFog.d(2091371406));
@@ -56,9 +56,9 @@ public class SettingsFragment extends Fragment {
         idText = (TextView) view.findViewById(NPFog.d(2091371412));
 
         if (y_2.K) {
-            statusText.setText(l().getString(NPFog.d(2092943472)));
+            statusText.setText(getResources().getString(NPFog.d(2092943472)));
         } else {
-            statusText.setText(l().getString(NPFog.d(2092943477)));
+            statusText.setText(getResources().getString(NPFog.d(2092943477)));
         }
 
         // With no config the account line shows a dash instead of a name.
@@ -70,11 +70,11 @@ public class SettingsFragment extends Fragment {
 
         // Both flags default to true when never stored; when false the switch is left at its
         // layout state rather than set unchecked.
-        if (MyApplication.getInstance().getPreferences().preferences.getBoolean("KEY_AUTO_BOOT", true)) {
+        if (MyApplication.getInstance().getRepository().preferences.getBoolean("KEY_AUTO_BOOT", true)) {
             autoBootSwitch.setChecked(true);
         }
 
-        if (MyApplication.getInstance().getPreferences().preferences.getBoolean("KEY_AUTO_CONNECT", true)) {
+        if (MyApplication.getInstance().getRepository().preferences.getBoolean("KEY_AUTO_CONNECT", true)) {
             autoConnectSwitch.setChecked(true);
         }
 
@@ -86,7 +86,7 @@ public class SettingsFragment extends Fragment {
                 // Setting the same checked state again does not trigger a further change callback,
                 // so this does not recurse.
                 autoBootSwitch.setChecked(isChecked);
-                PreferenceStore store = MyApplication.getInstance().getPreferences();
+                DnsRepository store = MyApplication.getInstance().getRepository();
                 store.editor.putBoolean("KEY_AUTO_BOOT", isChecked);
                 store.editor.commit();
             }
@@ -96,14 +96,14 @@ public class SettingsFragment extends Fragment {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 autoConnectSwitch.setChecked(isChecked);
-                PreferenceStore store = MyApplication.getInstance().getPreferences();
+                DnsRepository store = MyApplication.getInstance().getRepository();
                 store.editor.putBoolean("KEY_AUTO_CONNECT", isChecked);
                 store.editor.commit();
             }
         });
 
         // Concatenating with an empty string makes a null id display as the text "null".
-        idText.setText("" + AppUtils.getDeviceId(context));
+        idText.setText("" + DeviceUtils.getDeviceId(context));
 
         return view;
     }

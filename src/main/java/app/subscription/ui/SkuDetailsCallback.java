@@ -9,8 +9,8 @@ import com.android.billingclient.api.SkuDetails;
 
 import java.util.ArrayList;
 
-import billing.BillingFlowParams;
-import billing.SkuDetailsResponseListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 /**
  * Handles the product details response to initiate the purchase flow.
@@ -30,22 +30,22 @@ public final class SkuDetailsCallback implements SkuDetailsResponseListener {
     }
 
     @Override
-    public final void onSkuDetailsResponse(BillingResult result, ArrayList skuDetailsList) {
+    public final void onSkuDetailsResponse(BillingResult result, java.util.List<SkuDetails> skuDetailsList) {
         // A nonzero response code, or a null or empty list, ends the handling without launching
         // anything.
-        if (result.a != 0 || skuDetailsList == null || skuDetailsList.isEmpty()) {
+        if (result.getResponseCode() != 0 || skuDetailsList == null || skuDetailsList.isEmpty()) {
             return;
         }
         // Every entry whose productId matches starts a launch, so duplicate matches would start
         // the flow more than once.
-        for (SkuDetails skuDetails : (ArrayList<SkuDetails>) skuDetailsList) {
-            if (skuDetails.b.optString("productId").equals(productId)) {
-                BillingFlowParams.Builder builder = new BillingFlowParams.Builder();
+        for (SkuDetails skuDetails : skuDetailsList) {
+            if (skuDetails.getSku().equals(productId)) {
+                BillingFlowParams.Builder builder = BillingFlowParams.newBuilder();
                 ArrayList list = new ArrayList<>();
                 list.add(skuDetails);
-                builder.skuDetailsList = list;
+                builder.setSkuDetails(skuDetails);
                 BillingFlowParams params = builder.build();
-                owner.billingClient.B(activity, params);
+                owner.billingClient.launchBillingFlow(activity, params);
             }
         }
     }

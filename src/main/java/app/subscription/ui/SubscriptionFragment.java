@@ -58,48 +58,47 @@ import np.NPFog;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import adapters.ServerAdapter;
-import billing.AcknowledgeParams;
-import billing.BillingConnection;
-import billing.ProductDetailsListener;
-import billing.ProductInfo;
-import billing.QueryProductParams;
-import calls.HttpCall;
-import collect.SingletonList;
-import dialogs.ConfirmDialogListener;
-import helpers.ContextHelper;
-import http.HttpClient;
-import http.HttpRequest;
-import http.MediaType;
-import http.Request;
-import http.RequestBody;
-import http.RequestPayload;
-import http.Response;
+import app.dnslist.ServerListAdapter;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.ProductDetailsResponseListener;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.BillingResult;
+import java.util.Collections;
+import listeners.ConfirmDialogListener;
+import device.DeviceUtils;
+import okhttp3.OkHttpClient;
+import okhttp3.MultipartBody;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import json.JsonMapper;
 import model.DnsConfig;
 import model.IpResponse;
 import model.PurchaseRecord;
-import model.RemoteConfig;
+import model.PurchaseSettings;
 import network.ApiTask;
-import prefs.AppPreferences;
-import toast.Alerts;
-import utils.AlertUtils;
-import utils.ViewScaler;
+import data.DnsRepository;
+import app.util.Alerts;
+import ui.AlertUtils;
+import ui.ViewScaler;
 
 public class SubscriptionFragment extends Fragment {
     public static final int placeholderId;
     public VerticalGridView gridView;
     public TextView emptyView;
     public Context context;
-    public ServerAdapter adapter;
-    public RemoteConfig remoteConfig;
+    public ServerListAdapter adapter;
+    public PurchaseSettings remoteConfig;
     public int selectedIndex = -1;
     public DnsConfig localConfig;
     public DnsConfig savedConfig;
-    public RemoteConfig.Server selectedServer;
+    public PurchaseSettings.PurchaseSettingsBuilder selectedServer;
     public String currentServerIp = "";
     public TextView purchaseButton;
-    public BillingConnection billingClient;
+    public BillingClient billingClient;
     public String tag = "FragmentFamily";
     public String couponCode = "";
     public PurchasingListener purchasingListener;
@@ -111,7 +110,7 @@ public class SubscriptionFragment extends Fragment {
 
     public SubscriptionFragment() {
         super();
-        remoteConfig = MyApplication.getRemoteConfig();
+        remoteConfig = MyApplication.getPurchaseSettings();
         localConfig = new DnsConfig();
         savedConfig = MyApplication.getDnsConfig();
         currentServerIp = "";
@@ -151,9 +150,9 @@ public class SubscriptionFragment extends Fragment {
                         record.purchaseDate = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss")
                                 .format(Long.valueOf(receipt.getPurchaseDate().getTime()));
                         final JsonMapper jsonMapper = new JsonMapper();
-                        MyApplication.getInstance().getPreferences().savePurchase(jsonMapper.toJson(record));
+                        MyApplication.getInstance().getRepository().setPurchaseData(jsonMapper.toJson(record));
                         if (SubscriptionFragment.this.adapter != null) {
-                            SubscriptionFragment.this.adapter.c();
+                            SubscriptionFragment.this.adapter.notifyDataSetChanged();
                         }
                         SubscriptionFragment.this.purchaseButton.setVisibility(8);
                         break;
@@ -175,9 +174,9 @@ public class SubscriptionFragment extends Fragment {
                             record.purchaseDate = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss")
                                     .format(Long.valueOf(receipt.getPurchaseDate().getTime()));
                             final JsonMapper jsonMapper = new JsonMapper();
-                            MyApplication.getInstance().getPreferences().savePurchase(jsonMapper.toJson(record));
+                            MyApplication.getInstance().getRepository().setPurchaseData(jsonMapper.toJson(record));
                             if (SubscriptionFragment.this.adapter != null) {
-                                SubscriptionFragment.this.adapter.c();
+                                SubscriptionFragment.this.adapter.notifyDataSetChanged();
                             }
                             SubscriptionFragment.this.purchaseButton.setVisibility(8);
                         }
@@ -226,25 +225,25 @@ public class SubscriptionFragment extends Fragment {
                     new IpResponse();
                     final IpResponse ipResponse = (IpResponse) jsonMapper.fromJson(IpResponse.class, jsonObject.toString());
                     if (SubscriptionFragment.this.selectedServer != null) {
-                        final String url = "http://" + SubscriptionFragment.this.selectedServer.host + ":8000/subscribe";
+                        final String url = "http://" + SubscriptionFragment.this.selectedServer.serverIp + ":8000/subscribe";
                         this.ip = ipResponse.ip;
-                        final HttpClient.Builder clientBuilder = new HttpClient().newBuilder();
-                        final HttpClient client = new HttpClient(clientBuilder);
+                        final OkHttpClient.Builder clientBuilder = new OkHttpClient().newBuilder();
+                        final OkHttpClient client = clientBuilder.build();
                         final JSONObject payload = new JSONObject();
                         payload.put("IP", ipResponse.ip);
-                        payload.put("Time", SubscriptionFragment.this.selectedServer.days + " days");
-                        final MediaType mediaType = MediaType.Factory.parse("text/plain");
+                        payload.put("Time", SubscriptionFragment.this.selectedServer.trialDays + " days");
+                        final MediaType mediaType = MediaType.get("text/plain");
                         final String content = payload.toString();
-                        final RequestPayload body = RequestBody.Factory.create(content, mediaType);
-                        final Request.RequestMaker requestMaker = new Request.RequestMaker();
+                        final RequestBody body = RequestBody.create(content, mediaType);
+                        final Request.Builder requestMaker = new Request.Builder();
                         requestMaker.url(url);
                         requestMaker.method("POST", body);
-                        requestMaker.headers.add("Content-Type", "text/plain");
+                        requestMaker.addHeader("Content-Type", "text/plain");
                         final Request request = requestMaker.build();
                         try {
-                            final Response response = new HttpCall(client, request, false).execute();
-                            if (response.networkResponse != null && response.body != null) {
-                                final JSONObject jsonObject2 = new JSONObject(response.body.string());
+                            final Response response = client.newCall(request).execute();
+                            if (response.networkResponse() != null && response.body() != null) {
+                                final JSONObject jsonObject2 = new JSONObject(response.body().string());
                                 if (jsonObject2.has("Status") && jsonObject2.getString("Status").equalsIgnoreCase("Successfully")) {
                                     this.status = jsonObject2.getString("Status");
                                 }
@@ -273,18 +272,18 @@ public class SubscriptionFragment extends Fragment {
                     Toast.makeText(SubscriptionFragment.this.context, (CharSequence)this.status, 0).show();
                 }
                 if (SubscriptionFragment.this.remoteConfig != null) {
-                    SubscriptionFragment.this.remoteConfig.servers.get(SubscriptionFragment.this.selectedIndex).activated = true;
+                    SubscriptionFragment.this.remoteConfig.privateDnsServers.get(SubscriptionFragment.this.selectedIndex).subscribed = true;
                     final JsonMapper jsonMapper = new JsonMapper();
-                    final AppPreferences preferences = MyApplication.getInstance().getPreferences();
+                    final DnsRepository preferences = MyApplication.getInstance().getRepository();
                     final String json = jsonMapper.toJson(SubscriptionFragment.this.remoteConfig);
                     preferences.editor.putString("KEY_REMOTECONFIG", json);
                     preferences.editor.commit();
-                    SubscriptionFragment.this.remoteConfig = MyApplication.getRemoteConfig();
+                    SubscriptionFragment.this.remoteConfig = MyApplication.getPurchaseSettings();
                 }
                 SubscriptionFragment.this.localConfig.subscribed = true;
                 SubscriptionFragment.this.localConfig.publicIp = this.ip;
                 final JsonMapper jsonMapper2 = new JsonMapper();
-                MyApplication.getInstance().getPreferences().saveDnsConfig(jsonMapper2.toJson(SubscriptionFragment.this.localConfig));
+                MyApplication.getInstance().getRepository().saveDnsConfig(jsonMapper2.toJson(SubscriptionFragment.this.localConfig));
                 SubscriptionFragment.this.localConfig = MyApplication.getDnsConfig();
                 y_2.K = false;
                 y_2.J = false;
@@ -306,7 +305,7 @@ public class SubscriptionFragment extends Fragment {
             }
 
             @Override
-            public RequestBody getBody() {
+            public RequestBody getRequestBody() {
                 return null;
             }
         };
@@ -317,7 +316,7 @@ public class SubscriptionFragment extends Fragment {
 
             @Override
             public void onPreExecute() {
-                this.macId = AlertUtils.getMacAddress();
+                this.macId = AlertUtils.getDeviceFingerprint();
             }
 
             @SuppressLint({ "LongLogTag" })
@@ -349,10 +348,10 @@ public class SubscriptionFragment extends Fragment {
                     }
                 }
                 if (this.success) {
-                    MyApplication.getInstance().getPreferences().setCouponRedeemed(this.success);
+                    MyApplication.getInstance().getRepository().setPremium(this.success);
                     SubscriptionFragment.this.purchaseButton.setVisibility(8);
                     if (SubscriptionFragment.this.adapter != null) {
-                        SubscriptionFragment.this.adapter.c();
+                        SubscriptionFragment.this.adapter.notifyDataSetChanged();
                     }
                 }
             }
@@ -366,12 +365,12 @@ public class SubscriptionFragment extends Fragment {
             }
 
             @Override
-            public RequestBody getBody() {
-                final HttpRequest.RequestBuilder requestBuilder = new HttpRequest.RequestBuilder();
-                requestBuilder.setType(HttpRequest.FORM);
-                requestBuilder.addPart("coupen_code", SubscriptionFragment.this.couponCode);
-                requestBuilder.addPart("type", "reedem");
-                requestBuilder.addPart("mac_id", this.macId);
+            public RequestBody getRequestBody() {
+                final MultipartBody.Builder requestBuilder = new MultipartBody.Builder();
+                requestBuilder.setType(MultipartBody.FORM);
+                requestBuilder.addFormDataPart("coupen_code", SubscriptionFragment.this.couponCode);
+                requestBuilder.addFormDataPart("type", "reedem");
+                requestBuilder.addFormDataPart("mac_id", this.macId);
                 return requestBuilder.build();
             }
         };
@@ -385,15 +384,15 @@ public class SubscriptionFragment extends Fragment {
     public static void queryProducts(final SubscriptionFragment subscriptionFragment, final String productId, final String productType) {
         final Context context = subscriptionFragment.context;
         final Alerts alerts = new Alerts();
-        final PlanPurchaseHandler purchaseHandler = new PlanPurchaseHandler(subscriptionFragment);
+        final PurchaseHandler purchaseHandler = new PurchaseHandler(subscriptionFragment);
         if (context == null) {
             throw new IllegalArgumentException("Please provide a valid Context.");
         }
-        subscriptionFragment.billingClient = new BillingConnection(alerts, context, purchaseHandler);
+        subscriptionFragment.billingClient = new BillingClient(alerts, context, purchaseHandler);
         subscriptionFragment.billingClient.startConnection(new PurchaseFlowStarter(subscriptionFragment, productType, productId));
     }
 
-    public static void switchServer(final SubscriptionFragment fragment, final Context context, final RemoteConfig.Server server) {
+    public static void activateServer(final SubscriptionFragment fragment, final Context context, final PurchaseSettings.PurchaseSettingsBuilder server) {
         // Stop the running DNS service process before switching to another server.
         for (final ActivityManager.RunningAppProcessInfo info : ((ActivityManager) context.getSystemService("activity"))
                 .getRunningAppProcesses()) {
@@ -406,45 +405,45 @@ public class SubscriptionFragment extends Fragment {
         context.sendBroadcast(new Intent("ACTION_DEACTIVATE"));
         if (AlertUtils.isNetworkAvailable(context)) {
             final DnsConfig config = fragment.localConfig;
-            config.address = server.address;
-            config.host = server.host;
-            config.label = "";
-            config.active = false;
-            config.deviceName = ContextHelper.deviceName(context);
+            config.name = server.name;
+            config.primary = server.serverIp;
+            config.secondary = "";
+            config.custom = false;
+            config.deviceId = DeviceUtils.getDeviceId(context);
             final DnsConfig config2 = fragment.localConfig;
             config2.publicIp = "";
             config2.subscribed = false;
-            config2.extra = "";
-            new Handler().postDelayed(new DelayedActivation(fragment), 1000L);
+            config2.message = "";
+            new Handler().postDelayed(new PurchaseRefreshTask(fragment), 1000L);
         }
         else {
-            Alerts.showError(context, fragment.l().getString(NPFog.d(2092943425)));
+            Alerts.showError(context, fragment.getResources().getString(NPFog.d(2092943425)));
         }
     }
 
-    public static void requestSubscription(final SubscriptionFragment fragment) {
+    public static void fetchPublicIp(final SubscriptionFragment fragment) {
         new ApiTask(fragment.context, 1, "https://checkip.justwatch.com/", null, fragment.subscriptionCallback).execute(new Void[0]);
     }
 
     public static void handlePurchase(final SubscriptionFragment fragment, final Purchase purchase) {
-        if (purchase.b() == 1) {
+        if (purchase.getPurchaseState() == 1) {
             final PurchaseRecord record = new PurchaseRecord();
-            final String orderId = purchase.c.optString("orderId");
+            final String orderId = purchase.getOrderId();
             record.orderId = TextUtils.isEmpty(orderId) ? null : orderId;
-            record.packageName = purchase.c.optString("packageName");
-            record.purchaseTime = purchase.c.optLong("purchaseTime");
-            record.purchaseState = purchase.b();
-            record.purchaseToken = purchase.c();
-            record.autoRenewing = purchase.c.optBoolean("autoRenewing");
-            record.acknowledged = purchase.d();
+            record.packageName = purchase.getPackageName();
+            record.purchaseTime = purchase.getPurchaseTime();
+            record.purchaseState = purchase.getPurchaseState();
+            record.purchaseToken = purchase.getPurchaseToken();
+            record.autoRenewing = purchase.isAutoRenewing();
+            record.acknowledged = purchase.isAcknowledged();
             final JsonMapper jsonMapper = new JsonMapper();
-            MyApplication.getInstance().getPreferences().savePurchase(jsonMapper.toJson(record));
-            fragment.I().runOnUiThread(new PurchaseUiUpdater(fragment));
-            if (!purchase.d()) {
-                final AcknowledgeParams.Builder paramsBuilder = new AcknowledgeParams.Builder();
-                paramsBuilder.purchaseToken = purchase.c();
-                final AcknowledgeParams params = paramsBuilder.build();
-                final AcknowledgeListener acknowledgeListener = new AcknowledgeListener(fragment);
+            MyApplication.getInstance().getRepository().setPurchaseData(jsonMapper.toJson(record));
+            fragment.requireActivity().runOnUiThread(new PurchaseWaitTask(fragment));
+            if (!purchase.isAcknowledged()) {
+                final AcknowledgePurchaseParams.Builder paramsBuilder = AcknowledgePurchaseParams.newBuilder();
+                paramsBuilder.setPurchaseToken(purchase.getPurchaseToken());
+                final AcknowledgePurchaseParams params = paramsBuilder.build();
+                final BillingReadyListener acknowledgeListener = new BillingReadyListener(fragment);
                 fragment.billingClient.acknowledgePurchase(params, acknowledgeListener);
             }
         }
@@ -476,22 +475,22 @@ public class SubscriptionFragment extends Fragment {
         textView5.setClickable(true);
         textView5.setMovementMethod(LinkMovementMethod.getInstance());
         if (this.billingClient != null && this.billingClient.isReady()) {
-            final QueryProductParams.Builder subsParamsBuilder = new QueryProductParams.Builder();
-            final QueryProductParams.Product.Builder subsProductBuilder = new QueryProductParams.Product.Builder();
-            subsProductBuilder.productId = "com.dorvobex.dns.safe.subscriptions";
-            subsProductBuilder.productType = "subs";
-            final QueryProductParams.Product subsProduct = subsProductBuilder.build();
-            subsParamsBuilder.setProductList(new SingletonList<>(subsProduct));
-            final QueryProductParams subsParams = new QueryProductParams(subsParamsBuilder);
-            final QueryProductParams.Builder inappParamsBuilder = new QueryProductParams.Builder();
-            final QueryProductParams.Product.Builder inappProductBuilder = new QueryProductParams.Product.Builder();
-            inappProductBuilder.productId = "com.dorvobex.dns.safe.premium";
-            inappProductBuilder.productType = "inapp";
-            final QueryProductParams.Product inappProduct = inappProductBuilder.build();
-            inappParamsBuilder.setProductList(new SingletonList<>(inappProduct));
-            final QueryProductParams inappParams = new QueryProductParams(inappParamsBuilder);
-            this.billingClient.queryProductDetails(subsParams, new SubsPriceCallback(findViewById, textView3));
-            this.billingClient.queryProductDetails(inappParams, new InappPriceCallback(findViewById, textView4));
+            final QueryProductDetailsParams.Builder subsParamsBuilder = QueryProductDetailsParams.newBuilder();
+            final QueryProductDetailsParams.Product.Builder subsProductBuilder = QueryProductDetailsParams.Product.newBuilder();
+            subsProductBuilder.setProductId("com.dorvobex.dns.safe.subscriptions");
+            subsProductBuilder.setProductType("subs");
+            final QueryProductDetailsParams.Product subsProduct = subsProductBuilder.build();
+            subsParamsBuilder.setProductList(Collections.singletonList(subsProduct));
+            final QueryProductDetailsParams subsParams = subsParamsBuilder.build();
+            final QueryProductDetailsParams.Builder inappParamsBuilder = QueryProductDetailsParams.newBuilder();
+            final QueryProductDetailsParams.Product.Builder inappProductBuilder = QueryProductDetailsParams.Product.newBuilder();
+            inappProductBuilder.setProductId("com.dorvobex.dns.safe.premium");
+            inappProductBuilder.setProductType("inapp");
+            final QueryProductDetailsParams.Product inappProduct = inappProductBuilder.build();
+            inappParamsBuilder.setProductList(Collections.singletonList(inappProduct));
+            final QueryProductDetailsParams inappParams = inappParamsBuilder.build();
+            this.billingClient.queryProductDetailsAsync(subsParams, new SubsPriceCallback(findViewById, textView3));
+            this.billingClient.queryProductDetailsAsync(inappParams, new InappPriceCallback(findViewById, textView4));
         }
         else {
             findViewById.setVisibility(8);
@@ -501,16 +500,16 @@ public class SubscriptionFragment extends Fragment {
                 relativeLayout.setVisibility(0);
                 textView.setText(this.getString(R.string.str_subscribe_now));
                 textView.setVisibility(0);
-                this.termsHtml = this.context.getResources().getString(R.string.please_read_our_terms_and_conditions) + " <a href=" + this.remoteConfig.subscriptionTermsUrl + ">Terms & Conditions</a>";
+                this.termsHtml = this.context.getResources().getString(R.string.please_read_our_terms_and_conditions) + " <a href=" + this.remoteConfig.subscriptionConditions + ">Terms & Conditions</a>";
             }
-            if (this.remoteConfig.lifetimeEnabled) {
+            if (this.remoteConfig.oneTimeCostEnabled) {
                 relativeLayout2.setVisibility(0);
                 textView.setText(R.string.str_puchase_now);
                 textView.setVisibility(0);
-                this.termsHtml = this.context.getResources().getString(R.string.please_read_our_terms_and_conditions) + " <a href=" + this.remoteConfig.lifetimeTermsUrl + ">Terms & Conditions</a>";
+                this.termsHtml = this.context.getResources().getString(R.string.please_read_our_terms_and_conditions) + " <a href=" + this.remoteConfig.oneTimeCostConditions + ">Terms & Conditions</a>";
             }
             textView2.setVisibility(0);
-            if (!this.remoteConfig.lifetimeEnabled && !this.remoteConfig.subscriptionEnabled) {
+            if (!this.remoteConfig.oneTimeCostEnabled && !this.remoteConfig.subscriptionEnabled) {
                 textView.setVisibility(8);
                 this.termsHtml = "";
                 textView2.setVisibility(8);
@@ -536,7 +535,7 @@ public class SubscriptionFragment extends Fragment {
         }
         button3.setOnClickListener((View.OnClickListener)new View.OnClickListener() {
             public void onClick(final View view) {
-                AlertUtils.showConfirmDialog(SubscriptionFragment.this.context, SubscriptionFragment.this.getString(R.string.str_alert), SubscriptionFragment.this.l().getString(NPFog.d(2092943693)), new ConfirmDialogListener() {
+                AlertUtils.showConfirmDialog(SubscriptionFragment.this.context, SubscriptionFragment.this.getString(R.string.str_alert), SubscriptionFragment.this.getResources().getString(NPFog.d(2092943693)), new ConfirmDialogListener() {
                     @Override
                     public void onConfirm(final Dialog dialog) {
                         if (AlertUtils.isNetworkAvailable(SubscriptionFragment.this.context)) {
@@ -545,12 +544,12 @@ public class SubscriptionFragment extends Fragment {
                             couponDialog.setContentView(NPFog.d(2090912094));
                             final EditText couponInput = (EditText) couponDialog.findViewById(NPFog.d(2091370583));
                             ((Button) couponDialog.findViewById(NPFog.d(2091370972)))
-                                    .setOnClickListener(new CouponSubmitListener(fragment, couponInput, couponDialog));
+                                    .setOnClickListener(new CouponApplyClickListener(fragment, couponInput, couponDialog));
                             couponDialog.getWindow().setLayout(-1, -1);
                             couponDialog.show();
                         }
                         else {
-                            Alerts.showError(SubscriptionFragment.this.context, SubscriptionFragment.this.l().getString(NPFog.d(2092943425)));
+                            Alerts.showError(SubscriptionFragment.this.context, SubscriptionFragment.this.getResources().getString(NPFog.d(2092943425)));
                         }
                         dialog.dismiss();
                     }
@@ -566,10 +565,10 @@ public class SubscriptionFragment extends Fragment {
             public void onClick(final View view) {
                 if (checkBox.isChecked()) {
                     final SubscriptionFragment fragment = SubscriptionFragment.this;
-                    final Context requiredContext = fragment.J();
+                    final Context requiredContext = fragment.requireContext();
                     final Alerts alerts = new Alerts();
                     final PurchaseUpdateLogger purchaseUpdateLogger = new PurchaseUpdateLogger(fragment);
-                    final BillingConnection connection = new BillingConnection(alerts, requiredContext, purchaseUpdateLogger);
+                    final BillingClient connection = new BillingClient(alerts, requiredContext, purchaseUpdateLogger);
                     fragment.billingClient = connection;
                     connection.startConnection(new RestorePurchasesListener(fragment, connection));
                 }
@@ -584,7 +583,7 @@ public class SubscriptionFragment extends Fragment {
                 if (checkBox.isChecked()) {
                     if (!SubscriptionFragment.this.selectedPlan.isEmpty()) {
                         if (SubscriptionFragment.this.remoteConfig.subscriptionEnabled && SubscriptionFragment.this.selectedPlan.equals(SubscriptionFragment.this.context.getResources().getString(NPFog.d(2092943395)))) {
-                            AlertUtils.showConfirmDialog(SubscriptionFragment.this.context, SubscriptionFragment.this.getString(R.string.str_alert), SubscriptionFragment.this.l().getString(NPFog.d(2092943695)), new ConfirmDialogListener() {
+                            AlertUtils.showConfirmDialog(SubscriptionFragment.this.context, SubscriptionFragment.this.getString(R.string.str_alert), SubscriptionFragment.this.getResources().getString(NPFog.d(2092943695)), new ConfirmDialogListener() {
                                 @SuppressLint({ "NewApi" })
                                 @Override
                                 public void onConfirm(final Dialog dialog) {
@@ -601,7 +600,7 @@ public class SubscriptionFragment extends Fragment {
                                         }
                                     }
                                     else {
-                                        Alerts.showError(SubscriptionFragment.this.context, SubscriptionFragment.this.l().getString(NPFog.d(2092943425)));
+                                        Alerts.showError(SubscriptionFragment.this.context, SubscriptionFragment.this.getResources().getString(NPFog.d(2092943425)));
                                     }
                                     dialog.dismiss();
                                 }
@@ -611,8 +610,8 @@ public class SubscriptionFragment extends Fragment {
                                 }
                             });
                         }
-                        else if (SubscriptionFragment.this.remoteConfig.lifetimeEnabled && SubscriptionFragment.this.selectedPlan.equals(SubscriptionFragment.this.context.getResources().getString(NPFog.d(2092943445)))) {
-                            AlertUtils.showConfirmDialog(SubscriptionFragment.this.context, SubscriptionFragment.this.getString(R.string.str_alert), SubscriptionFragment.this.l().getString(NPFog.d(2092943680)), new ConfirmDialogListener() {
+                        else if (SubscriptionFragment.this.remoteConfig.oneTimeCostEnabled && SubscriptionFragment.this.selectedPlan.equals(SubscriptionFragment.this.context.getResources().getString(NPFog.d(2092943445)))) {
+                            AlertUtils.showConfirmDialog(SubscriptionFragment.this.context, SubscriptionFragment.this.getString(R.string.str_alert), SubscriptionFragment.this.getResources().getString(NPFog.d(2092943680)), new ConfirmDialogListener() {
                                 @SuppressLint({ "NewApi" })
                                 @Override
                                 public void onConfirm(final Dialog dialog) {
@@ -629,7 +628,7 @@ public class SubscriptionFragment extends Fragment {
                                         }
                                     }
                                     else {
-                                        Alerts.showError(SubscriptionFragment.this.context, SubscriptionFragment.this.l().getString(NPFog.d(2092943425)));
+                                        Alerts.showError(SubscriptionFragment.this.context, SubscriptionFragment.this.getResources().getString(NPFog.d(2092943425)));
                                     }
                                     dialog.dismiss();
                                 }
@@ -658,7 +657,7 @@ public class SubscriptionFragment extends Fragment {
     @SuppressLint({ "NewApi" })
     public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
         final View inflate = layoutInflater.inflate(NPFog.d(2090912083), viewGroup, false);
-        this.context = this.h();
+        this.context = this.getContext();
         this.gridView = (VerticalGridView)inflate.findViewById(NPFog.d(2091371474));
         this.emptyView = (TextView)inflate.findViewById(NPFog.d(2091371095));
         this.purchaseButton = (TextView)inflate.findViewById(NPFog.d(2091371042));
@@ -669,16 +668,16 @@ public class SubscriptionFragment extends Fragment {
             PurchasingService.registerListener(this.context, this.purchasingListener);
             Log.d(this.tag, "IS_SANDBOX_MODE:" + PurchasingService.IS_SANDBOX_MODE);
         }
-        final Context context = this.J();
+        final Context context = this.requireContext();
         final Alerts alerts = new Alerts();
         final PurchaseHandler purchaseHandler = new PurchaseHandler(this);
-        billingClient = new BillingConnection(alerts, context, purchaseHandler);
+        billingClient = new BillingClient(alerts, context, purchaseHandler);
         this.billingClient.startConnection(new BillingSetupLogger(this));
         if (this.remoteConfig != null) {
-            if (!this.remoteConfig.paymentRequired && !this.remoteConfig.subscriptionEnabled && !this.remoteConfig.lifetimeEnabled) {
+            if (!this.remoteConfig.couponCodeEnabled && !this.remoteConfig.subscriptionEnabled && !this.remoteConfig.oneTimeCostEnabled) {
                 this.purchaseButton.setVisibility(8);
             }
-            else if (MyApplication.getInstance().getPreferences().isCouponRedeemed()) {
+            else if (MyApplication.getInstance().getRepository().isPremium()) {
                 this.purchaseButton.setVisibility(8);
             }
             else if (MyApplication.getPurchase() != null) {
@@ -692,48 +691,48 @@ public class SubscriptionFragment extends Fragment {
                     SubscriptionFragment.this.showPlanDialog();
                 }
             });
-            final List<RemoteConfig.Server> s = this.remoteConfig.servers;
+            final List<PurchaseSettings.PurchaseSettingsBuilder> s = this.remoteConfig.privateDnsServers;
             if (s != null && s.size() > 0) {
                 this.emptyView.setVisibility(8);
                 this.gridView.setVisibility(0);
                 if (this.savedConfig != null) {
-                    this.currentServerIp = this.savedConfig.address;
+                    this.currentServerIp = this.savedConfig.name;
                 }
                 else {
                     this.currentServerIp = "";
                 }
-                this.adapter = new ServerAdapter(this.context, this.remoteConfig.servers, this.currentServerIp, new ServerAdapter.OnServerClickListener() {
+                this.adapter = new ServerListAdapter(this.context, this.remoteConfig.privateDnsServers, this.currentServerIp, new PlanDialog(this) {
                     @Override
                     @SuppressLint({ "LongLogTag" })
-                    public void onServerSelected(final RemoteConfig.Server selectedServer, final int selectedIndex) {
+                    public void onServerSelected(final PurchaseSettings.PurchaseSettingsBuilder selectedServer, final int selectedIndex) {
                         SubscriptionFragment.this.selectedServer = selectedServer;
                         SubscriptionFragment.this.selectedIndex = selectedIndex;
-                        final RemoteConfig config = SubscriptionFragment.this.remoteConfig;
+                        final PurchaseSettings config = SubscriptionFragment.this.remoteConfig;
                         final boolean subscriptionEnabled = config.subscriptionEnabled;
-                        if (!subscriptionEnabled && !config.paymentRequired && !config.lifetimeEnabled) {
-                            if (SubscriptionFragment.this.savedConfig != null && SubscriptionFragment.this.savedConfig.address.equals(selectedServer.address)) {
+                        if (!subscriptionEnabled && !config.couponCodeEnabled && !config.oneTimeCostEnabled) {
+                            if (SubscriptionFragment.this.savedConfig != null && SubscriptionFragment.this.savedConfig.name.equals(selectedServer.name)) {
                                 final Context fragmentContext = SubscriptionFragment.this.context;
                                 Alerts.showInfo(fragmentContext, fragmentContext.getResources().getString(R.string.alert_already_activated));
                             }
-                            else if (y_2.K && !selectedServer.address.equals(MyApplication.getDnsConfig().address)) {
-                                AlertUtils.showConfirmDialog(SubscriptionFragment.this.context, SubscriptionFragment.this.getString(R.string.str_alert), SubscriptionFragment.this.l().getString(R.string.are_you_sure_you_want_stop_this_service), new ServerRemoveDialogListener(this, selectedServer));
+                            else if (y_2.K && !selectedServer.name.equals(MyApplication.getDnsConfig().name)) {
+                                AlertUtils.showConfirmDialog(SubscriptionFragment.this.context, SubscriptionFragment.this.getString(R.string.str_alert), SubscriptionFragment.this.getResources().getString(R.string.are_you_sure_you_want_stop_this_service), new ServerRemoveDialogListener(this, selectedServer));
                             }
                             else {
-                                AlertUtils.showConfirmDialog(SubscriptionFragment.this.context, SubscriptionFragment.this.getString(R.string.str_alert), SubscriptionFragment.this.l().getString(R.string.are_you_sure_you_want_to_set_this_server), new PurchaseConfirmDialogListener(this, selectedServer));
+                                AlertUtils.showConfirmDialog(SubscriptionFragment.this.context, SubscriptionFragment.this.getString(R.string.str_alert), SubscriptionFragment.this.getResources().getString(R.string.are_you_sure_you_want_to_set_this_server), new PurchaseConfirmDialogListener(this, selectedServer));
                             }
                         }
-                        else if ((!subscriptionEnabled && !config.paymentRequired && !config.lifetimeEnabled || MyApplication.getPurchase() == null) && !MyApplication.getInstance().getPreferences().isCouponRedeemed()) {
+                        else if ((!subscriptionEnabled && !config.couponCodeEnabled && !config.oneTimeCostEnabled || MyApplication.getPurchase() == null) && !MyApplication.getInstance().getRepository().isPremium()) {
                             SubscriptionFragment.this.showPlanDialog();
                         }
-                        else if (SubscriptionFragment.this.savedConfig != null && SubscriptionFragment.this.savedConfig.address.equals(selectedServer.address)) {
+                        else if (SubscriptionFragment.this.savedConfig != null && SubscriptionFragment.this.savedConfig.name.equals(selectedServer.name)) {
                             final Context fragmentContext = SubscriptionFragment.this.context;
                             Alerts.showInfo(fragmentContext, fragmentContext.getResources().getString(R.string.alert_already_activated));
                         }
-                        else if (y_2.K && !selectedServer.address.equals(MyApplication.getDnsConfig().address)) {
-                            AlertUtils.showConfirmDialog(SubscriptionFragment.this.context, SubscriptionFragment.this.getString(R.string.str_alert), SubscriptionFragment.this.l().getString(R.string.are_you_sure_you_want_stop_this_service), new PremiumServerRemoveDialogListener(this, selectedServer));
+                        else if (y_2.K && !selectedServer.name.equals(MyApplication.getDnsConfig().name)) {
+                            AlertUtils.showConfirmDialog(SubscriptionFragment.this.context, SubscriptionFragment.this.getString(R.string.str_alert), SubscriptionFragment.this.getResources().getString(R.string.are_you_sure_you_want_stop_this_service), new ServerRemoveDialogListenerB(this, selectedServer));
                         }
                         else {
-                            AlertUtils.showConfirmDialog(SubscriptionFragment.this.context, SubscriptionFragment.this.getString(R.string.str_alert), SubscriptionFragment.this.l().getString(R.string.are_you_sure_you_want_to_set_this_server), new PremiumPurchaseConfirmDialogListener(this, selectedServer));
+                            AlertUtils.showConfirmDialog(SubscriptionFragment.this.context, SubscriptionFragment.this.getString(R.string.str_alert), SubscriptionFragment.this.getResources().getString(R.string.are_you_sure_you_want_to_set_this_server), new PurchaseConfirmDialogListenerB(this, selectedServer));
                         }
                     }
                 });
@@ -756,7 +755,7 @@ public class SubscriptionFragment extends Fragment {
         return inflate;
     }
 
-    public static final class SubsPriceCallback implements ProductDetailsListener
+    public static final class SubsPriceCallback implements ProductDetailsResponseListener
     {
         public final View loadingView;
         public final TextView priceView;
@@ -767,12 +766,12 @@ public class SubscriptionFragment extends Fragment {
         }
 
         @Override
-        public final void onProductDetails(final ArrayList list) {
+        public final void onProductDetailsResponse(final BillingResult billingResult, final List<ProductDetails> list) {
             this.loadingView.setVisibility(8);
-            for (final ProductInfo productInfo : (ArrayList<ProductInfo>) list) {
-                if (productInfo.productType.equals("subs")) {
+            for (final ProductDetails productInfo : list) {
+                if (productInfo.getProductType().equals("subs")) {
                     try {
-                        this.priceView.setText(((ProductInfo.PricingPhase) ((ProductInfo.SubscriptionOffer) productInfo.subscriptionOfferDetails.get(0)).pricingPhases.phaseList.get(0)).formattedPrice.toString());
+                        this.priceView.setText(productInfo.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice());
                     }
                     catch (Exception ex) {
                         ex.printStackTrace();
@@ -784,7 +783,7 @@ public class SubscriptionFragment extends Fragment {
     }
 
 
-    public static final class InappPriceCallback implements ProductDetailsListener
+    public static final class InappPriceCallback implements ProductDetailsResponseListener
     {
         public final View loadingView;
         public final TextView priceView;
@@ -795,12 +794,12 @@ public class SubscriptionFragment extends Fragment {
         }
 
         @Override
-        public final void onProductDetails(final ArrayList list) {
+        public final void onProductDetailsResponse(final BillingResult billingResult, final List<ProductDetails> list) {
             this.loadingView.setVisibility(8);
-            for (final ProductInfo productInfo : (ArrayList<ProductInfo>) list) {
-                if (productInfo.productType.equals("inapp")) {
+            for (final ProductDetails productInfo : list) {
+                if (productInfo.getProductType().equals("inapp")) {
                     try {
-                        this.priceView.setText(productInfo.getOneTimeOfferDetails().formattedPrice.toString());
+                        this.priceView.setText(productInfo.getOneTimePurchaseOfferDetails().getFormattedPrice());
                     }
                     catch (Exception ex) {
                         ex.printStackTrace();
@@ -830,13 +829,13 @@ public class SubscriptionFragment extends Fragment {
         public final void onClick(final View view) {
             fragment.selectedPlan = fragment.context.getResources().getString(NPFog.d(2092943395));
             actionButton.setText(R.string.str_subscribe_now);
-            ViewScaler.scaleX(this.otherPlan, 1.0f);
-            ViewScaler.scaleY(this.otherPlan, 1.0f);
+            ViewScaler.animateScaleX(this.otherPlan, 1.0f);
+            ViewScaler.animateScaleY(this.otherPlan, 1.0f);
             if (!thisPlan.isSelected()) {
-                fragment.termsHtml = fragment.context.getResources().getString(NPFog.d(2092943772)) + " <a href=" + fragment.remoteConfig.subscriptionTermsUrl + ">Terms & Conditions</a>";
+                fragment.termsHtml = fragment.context.getResources().getString(NPFog.d(2092943772)) + " <a href=" + fragment.remoteConfig.subscriptionConditions + ">Terms & Conditions</a>";
                 this.otherPlan.setSelected(false);
-                ViewScaler.scaleX(view, 1.07f);
-                ViewScaler.scaleY(view, 1.07f);
+                ViewScaler.animateScaleX(view, 1.07f);
+                ViewScaler.animateScaleY(view, 1.07f);
                 thisPlan.setSelected(true);
             }
         }
@@ -860,14 +859,14 @@ public class SubscriptionFragment extends Fragment {
         @Override
         public final void onClick(final View view) {
             fragment.selectedPlan = fragment.context.getResources().getString(NPFog.d(2092943445));
-            ViewScaler.scaleX(this.otherPlan, 1.0f);
-            ViewScaler.scaleY(this.otherPlan, 1.0f);
+            ViewScaler.animateScaleX(this.otherPlan, 1.0f);
+            ViewScaler.animateScaleY(this.otherPlan, 1.0f);
             actionButton.setText(fragment.getString(R.string.str_puchase_now));
             if (!thisPlan.isSelected()) {
-                fragment.termsHtml = fragment.context.getResources().getString(NPFog.d(2092943772)) + " <a href=" + fragment.remoteConfig.lifetimeTermsUrl + ">Terms & Conditions</a>";
+                fragment.termsHtml = fragment.context.getResources().getString(NPFog.d(2092943772)) + " <a href=" + fragment.remoteConfig.oneTimeCostConditions + ">Terms & Conditions</a>";
                 this.otherPlan.setSelected(false);
-                ViewScaler.scaleX(view, 1.07f);
-                ViewScaler.scaleY(view, 1.07f);
+                ViewScaler.animateScaleX(view, 1.07f);
+                ViewScaler.animateScaleY(view, 1.07f);
                 thisPlan.setSelected(true);
             }
         }
@@ -891,14 +890,14 @@ public class SubscriptionFragment extends Fragment {
         @Override
         public final void onFocusChange(final View view, final boolean b) {
             fragment.selectedPlan = fragment.context.getResources().getString(NPFog.d(2092943395));
-            ViewScaler.scaleX(this.otherPlan, 1.0f);
-            ViewScaler.scaleY(this.otherPlan, 1.0f);
+            ViewScaler.animateScaleX(this.otherPlan, 1.0f);
+            ViewScaler.animateScaleY(this.otherPlan, 1.0f);
             this.actionButton.setText(fragment.getString(R.string.str_subscribe_now));
             if (b) {
-                fragment.termsHtml = fragment.context.getResources().getString(NPFog.d(2092943772)) + " <a href=" + fragment.remoteConfig.subscriptionTermsUrl + ">Terms & Conditions</a>";
+                fragment.termsHtml = fragment.context.getResources().getString(NPFog.d(2092943772)) + " <a href=" + fragment.remoteConfig.subscriptionConditions + ">Terms & Conditions</a>";
                 this.otherPlan.setSelected(false);
-                ViewScaler.scaleX(view, 1.07f);
-                ViewScaler.scaleY(view, 1.07f);
+                ViewScaler.animateScaleX(view, 1.07f);
+                ViewScaler.animateScaleY(view, 1.07f);
                 this.thisPlan.setSelected(true);
             }
         }
@@ -922,14 +921,14 @@ public class SubscriptionFragment extends Fragment {
         @Override
         public final void onFocusChange(final View view, final boolean b) {
             fragment.selectedPlan = fragment.context.getResources().getString(NPFog.d(2092943445));
-            ViewScaler.scaleX(this.otherPlan, 1.0f);
-            ViewScaler.scaleY(this.otherPlan, 1.0f);
+            ViewScaler.animateScaleX(this.otherPlan, 1.0f);
+            ViewScaler.animateScaleY(this.otherPlan, 1.0f);
             this.actionButton.setText(fragment.getString(R.string.str_puchase_now));
             if (b) {
-                fragment.termsHtml = fragment.context.getResources().getString(NPFog.d(2092943772)) + " <a href=" + fragment.remoteConfig.lifetimeTermsUrl + ">Terms & Conditions</a>";
+                fragment.termsHtml = fragment.context.getResources().getString(NPFog.d(2092943772)) + " <a href=" + fragment.remoteConfig.oneTimeCostConditions + ">Terms & Conditions</a>";
                 this.otherPlan.setSelected(false);
-                ViewScaler.scaleX(view, 1.07f);
-                ViewScaler.scaleY(view, 1.07f);
+                ViewScaler.animateScaleX(view, 1.07f);
+                ViewScaler.animateScaleY(view, 1.07f);
                 this.thisPlan.setSelected(true);
             }
         }
@@ -945,5 +944,13 @@ public class SubscriptionFragment extends Fragment {
 
     }
 
+    // Owner of the server-selection listener; the confirm listeners reach the fragment through it.
+    public abstract static class PlanDialog implements ServerListAdapter.ServerSelectionListener {
+        public final SubscriptionFragment fragment;
+
+        public PlanDialog(final SubscriptionFragment fragment) {
+            this.fragment = fragment;
+        }
+    }
 
 }

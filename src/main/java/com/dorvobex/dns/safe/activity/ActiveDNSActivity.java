@@ -30,7 +30,7 @@ import androidx.leanback.widget.BrowseFrameLayout;
 import app.dnslist.DnsListAdapter;
 import app.dnslist.ServerListAdapter;
 
-import api.ApiTask;
+import network.ApiTask;
 
 import base.CouponApplyListener;
 import base.ExitConfirmListener;
@@ -39,14 +39,14 @@ import base.LogoutConfirmListener;
 import base.SelectMenuRunnable;
 import app.billing.SubscriptionActivity;
 
-import callbacks.ConfirmDialogListener;
+import listeners.ConfirmDialogListener;
 
 import com.dorvobex.dns.safe.R;
 import com.dorvobex.dns.safe.app.MyApplication;
 import com.dorvobex.dns.safe.services.DNSServices;
 import com.dorvobex.dns.safe.views.LeftMenuView;
 
-import fragments.PublicDnsFragment;
+import app.subscription.ui.DashboardFragment;
 import app.subscription.ui.SettingsFragment;
 import app.subscription.ui.SubscriptionFragment;
 
@@ -56,17 +56,17 @@ import model.DnsConfig;
 import model.DnsEntry;
 import model.PurchaseSettings;
 
-import network.HttpRequest;
-import network.RequestBody;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import storage.DnsRepository;
+import data.DnsRepository;
 
-import toast.Alerts;
+import app.util.Alerts;
 
-import utils.AlertUtils;
+import ui.AlertUtils;
 
 public class ActiveDNSActivity extends SubscriptionActivity implements LeftMenuView.MenuItemClickListener {
 
@@ -97,8 +97,8 @@ public class ActiveDNSActivity extends SubscriptionActivity implements LeftMenuV
      * Computed at construction from the runtime class, so a subclass reports its own name.
      */
     public final String className = getClass().getSimpleName();
-    public PurchaseSettings appConfig = MyApplication.getAppSettings();
-    public DnsConfig selectedDns = MyApplication.getSelectedDns();
+    public PurchaseSettings appConfig = MyApplication.getPurchaseSettings();
+    public DnsConfig selectedDns = MyApplication.getDnsConfig();
     public Dialog aboutDialog;
     public boolean isNavigating = false;
     /**
@@ -121,16 +121,16 @@ public class ActiveDNSActivity extends SubscriptionActivity implements LeftMenuV
 
         @Override
         public void onPreExecute() {
-            macId = AlertUtils.getMacAddress();
+            macId = AlertUtils.getDeviceFingerprint();
         }
 
         @Override
-        public void onFailed(String error, int responseCode) {
+        public void onError(String error, int responseCode) {
             Alerts.showError(thisActivity, error);
         }
 
         @Override
-        public void onError() {
+        public void onCancelled() {
 
         }
 
@@ -157,13 +157,13 @@ public class ActiveDNSActivity extends SubscriptionActivity implements LeftMenuV
 
         @Override
         public RequestBody getRequestBody() {
-            HttpRequest.RequestBuilder requestBuilder = new HttpRequest.RequestBuilder();
-            requestBuilder.setType(HttpRequest.FORM);
+            MultipartBody.Builder requestBuilder = new MultipartBody.Builder();
+            requestBuilder.setType(MultipartBody.FORM);
             // Field names and values are sent exactly as written here; the server matches them by
             // these exact spellings.
-            requestBuilder.addField("coupen_code", couponCode);
-            requestBuilder.addField("type", "reedem");
-            requestBuilder.addField("mac_id", macId);
+            requestBuilder.addFormDataPart("coupen_code", couponCode);
+            requestBuilder.addFormDataPart("type", "reedem");
+            requestBuilder.addFormDataPart("mac_id", macId);
             return requestBuilder.build();
         }
 
@@ -206,7 +206,7 @@ public class ActiveDNSActivity extends SubscriptionActivity implements LeftMenuV
         }
 
         @Override
-        public void onFailed(String error, int responseCode) {
+        public void onError(String error, int responseCode) {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
@@ -215,7 +215,7 @@ public class ActiveDNSActivity extends SubscriptionActivity implements LeftMenuV
         }
 
         @Override
-        public void onError() {
+        public void onCancelled() {
 
         }
 
@@ -236,7 +236,7 @@ public class ActiveDNSActivity extends SubscriptionActivity implements LeftMenuV
                     model.name = jsonObject.names().get(i).toString();
                     model.primary = jsonObject1.getString("Primary");
                     model.secondary = jsonObject1.getString("Secondary");
-                    MyApplication.getInstance().getRepository().saveDns(model, true);
+                    MyApplication.getInstance().getRepository().addDns(model, true);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -261,7 +261,7 @@ public class ActiveDNSActivity extends SubscriptionActivity implements LeftMenuV
 
             // The selected DNS is only checked against the reloaded list when one is selected and
             // the list is non-empty. An empty or null list leaves the selection untouched.
-            if (MyApplication.getSelectedDns() != null) {
+            if (MyApplication.getDnsConfig() != null) {
                 ArrayList<DnsEntry> imitationDnsList = MyApplication.getInstance().getRepository().getDnsList();
                 if (imitationDnsList == null || imitationDnsList.isEmpty()) {
                     return;
@@ -271,15 +271,15 @@ public class ActiveDNSActivity extends SubscriptionActivity implements LeftMenuV
                     // The match uses contains rather than equals, so any stored name that includes
                     // the selected name as a substring counts as present. For example, a selection
                     // named "Alpha" is kept when the list holds "Alpha Plus".
-                    if (serverConfigModel.name.contains(MyApplication.getSelectedDns().name)) {
+                    if (serverConfigModel.name.contains(MyApplication.getDnsConfig().name)) {
                         isPresent = true;
                         break;
                     }
                 }
 
                 // The selected DNS is no longer offered by the reloaded list
-                if (!isPresent && MyApplication.getSelectedDns().premium) {
-                    MyApplication.getInstance().getRepository().setSelectedDns("");
+                if (!isPresent && !MyApplication.getDnsConfig().isPublic) {
+                    MyApplication.getInstance().getRepository().saveDnsConfig("");
                     // The service is stopped only when y_2.K is set. disconnectDns clears the flag
                     // again itself, so clearing it first does not change the result.
                     if (y_2.K) {
@@ -297,7 +297,7 @@ public class ActiveDNSActivity extends SubscriptionActivity implements LeftMenuV
 
     /**
      * Resets the UI to the disconnected state, clears y_2.K, kills the process named after the
-     * package with a "service" suffix, and then broadcasts ACTION_DEACTIVATE. The broadcast is
+     * package with a ":service" suffix, and then broadcasts ACTION_DEACTIVATE. The broadcast is
      * sent even when no such process is found.
      */
     public static void disconnectDns(ActiveDNSActivity activity) {
@@ -313,7 +313,7 @@ public class ActiveDNSActivity extends SubscriptionActivity implements LeftMenuV
                 ((ActivityManager) activity.getSystemService(ACTIVITY_SERVICE)).getRunningAppProcesses()) {
             // Only the first process whose name matches is killed. killProcess only works on
             // processes that belong to this app's own user id.
-            if (runningApp.processName.equals(activity.getPackageName() + "service")) {
+            if (runningApp.processName.equals(activity.getPackageName() + ":service")) {
                 android.os.Process.killProcess(runningApp.pid);
                 break;
             }
@@ -329,7 +329,7 @@ public class ActiveDNSActivity extends SubscriptionActivity implements LeftMenuV
     public static void openLeftMenu(ActiveDNSActivity activity, View view) {
         activity.leftMenu.setVisibility(View.VISIBLE);
         boolean isPublicDns = activity.currentFragment != null
-                && activity.currentFragment instanceof PublicDnsFragment;
+                && activity.currentFragment instanceof DashboardFragment;
         if (isPublicDns) {
             activity.leftMenu.setCurrentSelected(11);
         } else if (activity.currentFragment != null) {
@@ -387,7 +387,7 @@ public class ActiveDNSActivity extends SubscriptionActivity implements LeftMenuV
                     break;
                 }
                 title = thisActivity.getResources().getString(R.string.public_dns);
-                fragment = new PublicDnsFragment();
+                fragment = new DashboardFragment();
                 break;
 
             case 12:
@@ -539,7 +539,7 @@ public class ActiveDNSActivity extends SubscriptionActivity implements LeftMenuV
         Button btn_close = (Button) aboutDialog.findViewById(R.id.btn_close);
         Button btn_logout = (Button) aboutDialog.findViewById(R.id.btn_logout);
 
-        PurchaseSettings settings = MyApplication.getAppSettings();
+        PurchaseSettings settings = MyApplication.getPurchaseSettings();
 
         if (settings != null) {
             // Logout is offered only when login is enabled, login info exists and the user is not
@@ -580,7 +580,7 @@ public class ActiveDNSActivity extends SubscriptionActivity implements LeftMenuV
                                     // The selected DNS is cleared, then the whole preference set,
                                     // and then the stored login detail. After that the user
                                     // returns to login and every activity in the task is finished.
-                                    MyApplication.getInstance().getRepository().setSelectedDns("");
+                                    MyApplication.getInstance().getRepository().saveDnsConfig("");
                                     DnsRepository repository = MyApplication.getInstance().getRepository();
                                     repository.editor.clear();
                                     repository.editor.commit();
@@ -630,16 +630,11 @@ public class ActiveDNSActivity extends SubscriptionActivity implements LeftMenuV
         // Views left in the container are dropped without a layout pass before the new fragment is
         // placed into R.id.fragment_container.
         fragmentContainer.removeAllViewsInLayout();
-        FragmentManager childFm = x.a.e;
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(childFm);
-        transaction.e(R.id.fragment_container, fragment, null, 2);
-        // A transaction flagged for the back stack cannot be committed through this path; the
-        // check throws instead of committing. Otherwise the fragment is committed with d(false).
-        if (transaction.g) {
-            throw new IllegalStateException("This transaction is already being added to the back stack");
-        } else {
-            transaction.d(false);
-        }
+        FragmentManager childFm = getSupportFragmentManager();
+        androidx.fragment.app.FragmentTransaction transaction = childFm.beginTransaction();
+        transaction.replace(R.id.fragment_container, fragment);
+        // The transaction is never added to the back stack; it is committed at once.
+        transaction.commit();
     }
 
     // ================= Start VPN =================
@@ -703,7 +698,7 @@ public class ActiveDNSActivity extends SubscriptionActivity implements LeftMenuV
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_active);
-        AlertUtils.applyScreenSettings(ActiveDNSActivity.this);
+        AlertUtils.setTransparentBars(ActiveDNSActivity.this);
         thisActivity = this;
         couponImage = findViewById(R.id.iv_use_coupon);
         logoImage = findViewById(R.id.iv_logo);
@@ -858,7 +853,7 @@ public class ActiveDNSActivity extends SubscriptionActivity implements LeftMenuV
                     mainContentLayout.setVisibility(View.GONE);
 
                     fragmentContainer.setVisibility(View.VISIBLE);
-                    showFragment(new PublicDnsFragment(), thisActivity.getResources().getString(R.string.public_dns));
+                    showFragment(new DashboardFragment(), thisActivity.getResources().getString(R.string.public_dns));
                     openLeftMenu(ActiveDNSActivity.this, leftMenu);
                 } else {
                     Intent intent = new Intent(thisActivity, MainActivity.class);
@@ -908,7 +903,7 @@ public class ActiveDNSActivity extends SubscriptionActivity implements LeftMenuV
                             // confirming does nothing beyond closing the dialog.
                             if (subscription != null) {
                                 ApiTask apiTask = new ApiTask(thisActivity, 1,
-                                        subscription.dnsListUrl, null, dnsLoadCallback);
+                                        subscription.publicDnsUrl, null, dnsLoadCallback);
                                 apiTask.execute();
                             }
                         }
@@ -941,16 +936,16 @@ public class ActiveDNSActivity extends SubscriptionActivity implements LeftMenuV
                 // fragment header. From those buttons the event is always consumed with the
                 // requestFocus result, and the superclass is skipped.
                 if (currentFragment != null
-                        && currentFragment instanceof PublicDnsFragment
+                        && currentFragment instanceof DashboardFragment
                         && getCurrentFocus() != null
                         && (getCurrentFocus().getId() == R.id.btn_use
                         || getCurrentFocus().getId() == R.id.btn_remove)) {
-                    PublicDnsFragment dnsFragment = (PublicDnsFragment) currentFragment;
-                    DnsListAdapter dnsAdapter = dnsFragment.dnsAdapter;
+                    DashboardFragment dnsFragment = (DashboardFragment) currentFragment;
+                    DnsListAdapter dnsAdapter = dnsFragment.adapter;
                     // Leave the list from its first rows
                     if (dnsAdapter != null
-                            && (dnsAdapter.selectedPosition == 0 || dnsAdapter.selectedPosition == 1)) {
-                        handled = dnsFragment.headerView.requestFocus();
+                            && (dnsAdapter.focusPosition == 0 || dnsAdapter.focusPosition == 1)) {
+                        handled = dnsFragment.searchView.requestFocus();
                     }
                     return handled;
                 } else if (currentFragment != null
@@ -958,7 +953,7 @@ public class ActiveDNSActivity extends SubscriptionActivity implements LeftMenuV
                         && getCurrentFocus() != null
                         && getCurrentFocus().getId() == R.id.btn_use) {
                     SubscriptionFragment subscriptionFragment = (SubscriptionFragment) currentFragment;
-                    ServerListAdapter serverAdapter = subscriptionFragment.serverAdapter;
+                    ServerListAdapter serverAdapter = subscriptionFragment.adapter;
                     // In the subscription list, pressing up from the first two rows jumps to the
                     // reload icon. Other rows fall through to default handling.
                     if (serverAdapter != null
@@ -973,10 +968,10 @@ public class ActiveDNSActivity extends SubscriptionActivity implements LeftMenuV
                 // only when neither list fragment is current. The event is still passed on to
                 // super.
                 if (!(currentFragment != null && currentFragment instanceof SubscriptionFragment)
-                        && !(currentFragment != null && currentFragment instanceof PublicDnsFragment)) {
+                        && !(currentFragment != null && currentFragment instanceof DashboardFragment)) {
                     if (getCurrentFocus() != null
                             && getCurrentFocus().getId() == R.id.activated_layout) {
-                        LinearLayout homeLayout = (LinearLayout) leftMenu.findCachedViewById(R.id.cllhome);
+                        LinearLayout homeLayout = (LinearLayout) leftMenu.findCachedView(R.id.cllhome);
                         homeLayout.requestFocus();
                     }
                 }
@@ -1009,7 +1004,7 @@ public class ActiveDNSActivity extends SubscriptionActivity implements LeftMenuV
         secondaryDnsText.setVisibility(View.VISIBLE);
         // Reloads the selection each time, so this screen reflects a DNS chosen in a fragment or
         // another activity.
-        selectedDns = MyApplication.getSelectedDns();
+        selectedDns = MyApplication.getDnsConfig();
 
         if (selectedDns != null) {
             dnsTitleText.setText("" + selectedDns.name);

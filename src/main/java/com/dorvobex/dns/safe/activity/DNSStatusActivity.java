@@ -14,9 +14,9 @@ import com.dorvobex.dns.safe.R;
 import com.dorvobex.dns.safe.app.MyApplication;
 
 import app.billing.SubscriptionActivity;
-import config.DnsConfig;
+import model.DnsConfig;
 import data.DnsRepository;
-import util.AlertUtils;
+import ui.AlertUtils;
 
 /**
  * Shows the DNS status and lets the user toggle the auto-boot and auto-connect preferences.
@@ -42,7 +42,7 @@ public class DNSStatusActivity extends SubscriptionActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.settings_mobile_activity);
 
-        AlertUtils.init(this);
+        AlertUtils.setTransparentBars(this);
 
         activity2 = this;
 
@@ -66,11 +66,11 @@ public class DNSStatusActivity extends SubscriptionActivity {
 
         // Both flags default to true when the key has never been written, so a fresh install shows
         // both switches on.
-        if (MyApplication.getInstance().getRepository().prefs.getBoolean("KEY_AUTO_BOOT", true)) {
+        if (MyApplication.getInstance().getRepository().preferences.getBoolean("KEY_AUTO_BOOT", true)) {
             bootSwitch.setChecked(true);
         }
 
-        if (MyApplication.getInstance().getRepository().prefs.getBoolean("KEY_AUTO_CONNECT", true)) {
+        if (MyApplication.getInstance().getRepository().preferences.getBoolean("KEY_AUTO_CONNECT", true)) {
             connectSwitch.setChecked(true);
         }
 
@@ -113,7 +113,7 @@ public class DNSStatusActivity extends SubscriptionActivity {
         } else {
             providerText.setText("-");
         }
-        connectionTypeText.setText(""+ AlertUtils.getConnectionType(activity2));
+        connectionTypeText.setText(""+ AlertUtils.getNetworkType(activity2));
     }
 
 }

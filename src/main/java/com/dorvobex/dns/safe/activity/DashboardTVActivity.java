@@ -23,27 +23,28 @@ import com.dorvobex.dns.safe.R;
 import com.dorvobex.dns.safe.app.MyApplication;
 import com.dorvobex.dns.safe.views.LeftMenuView;
 
-import d.l.b.q;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import app.dns.safe.core.activity.BaseActivity;
-import app.dns.safe.core.activity.DialogCloseListener;
-import app.dns.safe.core.activity.MenuFocusListener;
-import app.dns.safe.core.network.DnsFetchTask;
-import app.dns.safe.core.fragment.PublicDnsFragment;
-import app.dns.safe.core.fragment.PremiumDnsFragment;
-import app.dns.safe.core.fragment.DnsStatusFragment;
-import app.dns.safe.core.model.DnsEntry;
-import app.dns.safe.core.model.AppConfig;
-import app.dns.safe.core.util.Utils;
+import app.billing.SubscriptionActivity;
+import base.DialogCloseListener;
+import base.MenuFocusListener;
+import network.ApiTask;
+import app.subscription.ui.DashboardFragment;
+import app.subscription.ui.SubscriptionFragment;
+import app.subscription.ui.SettingsFragment;
+import model.DnsEntry;
+import model.PurchaseSettings;
+import app.util.Alerts;
 
-import h.z;
+import okhttp3.RequestBody;
 
 import java.util.HashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class DashboardTVActivity extends BaseActivity implements LeftMenuView.MenuSelectionListener {
+public class DashboardTVActivity extends SubscriptionActivity implements LeftMenuView.MenuItemClickListener {
     public Context context;
     public TextView txt_header;
     public ImageView iv_logo;
@@ -58,11 +59,11 @@ public class DashboardTVActivity extends BaseActivity implements LeftMenuView.Me
      * Widths are kept in pixels, converted once from dp so they can feed ValueAnimator.ofInt
      * directly.
      */
-    public int expandedMenuWidth = Utils.dpToPx(190);
-    public int collapsedMenuWidth = Utils.dpToPx(75);
+    public int expandedMenuWidth = Alerts.dpToPx(190);
+    public int collapsedMenuWidth = Alerts.dpToPx(75);
     public boolean menuExpanded = false;
 
-    public AppConfig appConfig = MyApplication.getAppConfig();
+    public PurchaseSettings appConfig = MyApplication.getPurchaseSettings();
     public boolean flagUnused = true;
 
     @Override
@@ -83,18 +84,18 @@ public class DashboardTVActivity extends BaseActivity implements LeftMenuView.Me
         iv_reload_dns.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppConfig config = MyApplication.getAppConfig();
+                PurchaseSettings config = MyApplication.getPurchaseSettings();
                 // A reload is only requested when a config is loaded. Results arrive through
                 // dnsListener.
                 if (config != null) {
-                    new DnsFetchTask(context, 11011, config.dnsUrl, null, dnsListener).execute();
+                    new ApiTask(context, 1, config.publicDnsUrl, null, dnsListener).execute();
                 }
             }
         });
         iv_logo.setVisibility(View.VISIBLE);
 
         // The status screen is shown first, which is why showCollapsedMenu below marks item 13.
-        replaceFragment(new DnsStatusFragment(), context.getResources().getString(R.string.dns_status));
+        replaceFragment(new SettingsFragment(), context.getResources().getString(R.string.dns_status));
 
         showCollapsedMenu(leftMenu);
     }
@@ -106,11 +107,10 @@ public class DashboardTVActivity extends BaseActivity implements LeftMenuView.Me
         // Old views are dropped from the container before the transaction adds the new fragment,
         // so the two screens never show together.
         fragment_container.removeAllViewsInLayout();
-        q fm = n();
-        d.l.b.a ft = new d.l.b.a(fm);
-        ft.f(R.id.fragment_container, fragment, null, 2);
-        ft.c();
-        ft.e(false);
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(R.id.fragment_container, fragment);
+        ft.commit();
     }
 
     /**
@@ -127,7 +127,7 @@ public class DashboardTVActivity extends BaseActivity implements LeftMenuView.Me
                     public void run() {
                         ValueAnimator va = ValueAnimator
                                 .ofInt(leftMenu.getMeasuredWidth(), collapsedMenuWidth);
-                        LeftMenuView.animateWidth(v, va);
+                        LeftMenuView.AnimationHelper.startAccelerateAnimator(v, va);
                         leftMenu.setupMenuExpandedUI(View.GONE);
                     }
                 }, 100);
@@ -141,16 +141,16 @@ public class DashboardTVActivity extends BaseActivity implements LeftMenuView.Me
     public final void showCollapsedMenu(View v) {
         leftMenu.setVisibility(View.VISIBLE);
 
-        if (current_fragment != null && current_fragment instanceof PublicDnsFragment) {
+        if (current_fragment != null && current_fragment instanceof DashboardFragment) {
             leftMenu.setCurrentSelected(11);
-        } else if (current_fragment != null && current_fragment instanceof PremiumDnsFragment) {
+        } else if (current_fragment != null && current_fragment instanceof SubscriptionFragment) {
             leftMenu.setCurrentSelected(12);
-        } else if (current_fragment != null && current_fragment instanceof DnsStatusFragment) {
+        } else if (current_fragment != null && current_fragment instanceof SettingsFragment) {
             leftMenu.setCurrentSelected(13);
         }
 
         ValueAnimator va = ValueAnimator.ofInt(leftMenu.getMeasuredWidth(), collapsedMenuWidth);
-        LeftMenuView.animateWidth(v, va);
+        LeftMenuView.AnimationHelper.startAccelerateAnimator(v, va);
         leftMenu.setupMenuExpandedUI(View.GONE);
     }
 
@@ -162,7 +162,7 @@ public class DashboardTVActivity extends BaseActivity implements LeftMenuView.Me
                     public void run() {
                         ValueAnimator va = ValueAnimator
                                 .ofInt(leftMenu.getMeasuredWidth(), expandedMenuWidth);
-                        LeftMenuView.animateWidth(v, va);
+                        LeftMenuView.AnimationHelper.startAccelerateAnimator(v, va);
                         leftMenu.setupMenuExpandedUI(View.VISIBLE);
                     }
                 }, 100);
@@ -174,10 +174,12 @@ public class DashboardTVActivity extends BaseActivity implements LeftMenuView.Me
         // premium screen, a handled key moves focus up to the reload icon. Every other key, or an
         // unhandled one, falls through to the default handling.
         if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
-            if (current_fragment != null && current_fragment instanceof PublicDnsFragment && getCurrentFocus() != null && (getCurrentFocus().getId() == R.id.btn_use || getCurrentFocus().getId() == R.id.btn_remove)) {
-                return ((PublicDnsFragment) current_fragment).handleKeyDown(keyCode);
-            } else if (current_fragment != null && current_fragment instanceof PremiumDnsFragment && getCurrentFocus() != null && getCurrentFocus().getId() == R.id.btn_use) {
-                if (((PremiumDnsFragment) current_fragment).handleKeyDown(keyCode))
+            if (current_fragment != null && current_fragment instanceof DashboardFragment && getCurrentFocus() != null && (getCurrentFocus().getId() == R.id.btn_use || getCurrentFocus().getId() == R.id.btn_remove)) {
+                var dnsAdapter = ((DashboardFragment) current_fragment).adapter;
+                return dnsAdapter != null && (dnsAdapter.focusPosition == 0 || dnsAdapter.focusPosition == 1) && ((DashboardFragment) current_fragment).searchView.requestFocus();
+            } else if (current_fragment != null && current_fragment instanceof SubscriptionFragment && getCurrentFocus() != null && getCurrentFocus().getId() == R.id.btn_use) {
+                var serverAdapter = ((SubscriptionFragment) current_fragment).adapter;
+                if (serverAdapter != null && (serverAdapter.selectedPosition == 0 || serverAdapter.selectedPosition == 1))
                     return iv_reload_dns.requestFocus();
             }
         }
@@ -200,7 +202,7 @@ public class DashboardTVActivity extends BaseActivity implements LeftMenuView.Me
                     expandMenu(leftMenu);
                 } else {
                     header_text = context.getResources().getString(R.string.public_dns);
-                    mFragment = new PublicDnsFragment();
+                    mFragment = new DashboardFragment();
                 }
                 break;
             case 12:
@@ -209,7 +211,7 @@ public class DashboardTVActivity extends BaseActivity implements LeftMenuView.Me
                     expandMenu(leftMenu);
                 } else {
                     header_text = context.getResources().getString(R.string.premium_dns);
-                    mFragment = new PremiumDnsFragment();
+                    mFragment = new SubscriptionFragment();
                 }
                 break;
             case 13:
@@ -218,7 +220,7 @@ public class DashboardTVActivity extends BaseActivity implements LeftMenuView.Me
                     expandMenu(leftMenu);
                 } else {
                     header_text = context.getResources().getString(R.string.dns_status);
-                    mFragment = new DnsStatusFragment();
+                    mFragment = new SettingsFragment();
                 }
                 break;
             case 15:
@@ -253,7 +255,7 @@ public class DashboardTVActivity extends BaseActivity implements LeftMenuView.Me
                     TextView tv_developed = dialog.findViewById(R.id.text_developed);
                     TextView tv_name = dialog.findViewById(R.id.text_name);
                     Button btn_close = dialog.findViewById(R.id.btn_close);
-                    AppConfig config = MyApplication.getAppConfig();
+                    PurchaseSettings config = MyApplication.getPurchaseSettings();
                     // String concatenation turns a null field into the text "null" rather than
                     // failing, so only a missing config or about block shows "-".
                     if (config != null && config.about != null) {
@@ -280,7 +282,7 @@ public class DashboardTVActivity extends BaseActivity implements LeftMenuView.Me
                     // MyApplication.getAppConfig() call as the about dialog does.
                     if (appConfig != null) {
                         Intent i = new Intent(Intent.ACTION_VIEW);
-                        i.setData(Uri.parse(appConfig.updateUrl));
+                        i.setData(Uri.parse(appConfig.helpUrl));
                         startActivity(i);
                     } else {
                         Toast.makeText(context, getResources().getString(R.string.str_something_went_wrong), Toast.LENGTH_SHORT).show();
@@ -315,19 +317,19 @@ public class DashboardTVActivity extends BaseActivity implements LeftMenuView.Me
         }, 300);
     }
 
-    public DnsFetchTask.DnsListener dnsListener = new DnsFetchTask.DnsListener() {
+    public ApiTask.ApiCallback dnsListener = new ApiTask.ApiCallback() {
         @Override
-        public void onStart() {
+        public void onPreExecute() {
 
         }
 
         @Override
-        public void onFailure(String taskResult) {
+        public void onError(String taskResult, int code) {
 
         }
 
         @Override
-        public void onSuccess(String baseURL) {
+        public void onResponse(String baseURL) {
             try {
                 if (baseURL != null) {
                     JSONObject mJsonObject = new JSONObject(baseURL);
@@ -344,15 +346,15 @@ public class DashboardTVActivity extends BaseActivity implements LeftMenuView.Me
                         dnsEntry.secondary = mClntObj.getString("Secondary");
 
                         // The entry is saved when the stored list is empty, or when the list holds this same object
-                        if (MyApplication.getInstance().getDnsManager().getDnsList() != null && MyApplication.getInstance().getDnsManager().getDnsList().size() > 0) {
-                            for (DnsEntry usedDNS : MyApplication.getInstance().getDnsManager().getDnsList()) {
+                        if (MyApplication.getInstance().getRepository().getDnsList() != null && MyApplication.getInstance().getRepository().getDnsList().size() > 0) {
+                            for (DnsEntry usedDNS : MyApplication.getInstance().getRepository().getDnsList()) {
                                 if (usedDNS == dnsEntry) {
-                                    MyApplication.getInstance().getDnsManager().addDns(context, dnsEntry);
+                                    MyApplication.getInstance().getRepository().addDns(dnsEntry, false);
                                     break;
                                 }
                             }
                         } else {
-                            MyApplication.getInstance().getDnsManager().addDns(context, dnsEntry);
+                            MyApplication.getInstance().getRepository().addDns(dnsEntry, false);
                         }
                     }
                 }
@@ -362,19 +364,18 @@ public class DashboardTVActivity extends BaseActivity implements LeftMenuView.Me
         }
 
         @Override
-        public z getBody() {
+        public RequestBody getRequestBody() {
             return null;
         }
 
         @Override
         @SuppressLint("SetTextI18n")
-        public void onFinish() {
+        public void onCancelled() {
 
         }
 
         @Override
-        public HashMap<String, String> getParams() {
-            return null;
+        public void onSuccess() {
         }
     };
 }

@@ -21,7 +21,7 @@ import np.NPFog;
 
 import app.billing.SubscriptionActivity;
 import data.DnsRepository;
-import util.AlertUtils;
+import ui.AlertUtils;
 
 /**
  * First-run screen that guesses TV or Mobile, lets the user override it, stores the choice and
@@ -42,7 +42,7 @@ public class DetectDeviceTypeActivity extends SubscriptionActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.detect_device_activity);
 
-        AlertUtils.init(this);
+        AlertUtils.setTransparentBars(this);
 
         ConstraintLayout constraintLayout = findViewById(R.id.layout_device_detect);
         descriptionText = findViewById(NPFog.d(2091371089));
@@ -91,27 +91,27 @@ public class DetectDeviceTypeActivity extends SubscriptionActivity {
                         DnsRepository repository = MyApplication.getInstance().getRepository();
                         // KEY_DEVICE_TYPE holds true for TV and false otherwise; the label itself
                         // is stored separately under KEY_DEVICE_TYPE_NAME.
-                        repository.deviceEditor.putBoolean("KEY_DEVICE_TYPE", true);
-                        repository.deviceEditor.commit();
+                        repository.editor.putBoolean("KEY_DEVICE_TYPE", true);
+                        repository.editor.commit();
                     } else {
                         DnsRepository repository = MyApplication.getInstance().getRepository();
-                        repository.deviceEditor.putBoolean("KEY_DEVICE_TYPE", false);
-                        repository.deviceEditor.commit();
+                        repository.editor.putBoolean("KEY_DEVICE_TYPE", false);
+                        repository.editor.commit();
                     }
 
                     DnsRepository repository = MyApplication.getInstance().getRepository();
-                    repository.deviceEditor.putString("KEY_DEVICE_TYPE_NAME", deviceType);
-                    repository.deviceEditor.commit();
+                    repository.editor.putString("KEY_DEVICE_TYPE_NAME", deviceType);
+                    repository.editor.commit();
 
                     // Goes to login only when the subscription is enabled, the login type is one
                     // of these three (ignoring case), and the saved login exists but is empty. In
                     // every other case it goes straight to ActiveDNSActivity.
-                    if (subscription.enabled &&
-                            (subscription.loginType.equalsIgnoreCase("Xtream")
-                                    || subscription.loginType.equalsIgnoreCase("Xstream")
-                                    || subscription.loginType.equalsIgnoreCase("CodeLogin"))
-                            && MyApplication.getInstance().getRepository().getSavedLogin() != null &&
-                            MyApplication.getInstance().getRepository().getSavedLogin().isEmpty()) {
+                    if (subscription.loginEnabled &&
+                            (subscription.loginMode.equalsIgnoreCase("Xtream")
+                                    || subscription.loginMode.equalsIgnoreCase("Xstream")
+                                    || subscription.loginMode.equalsIgnoreCase("CodeLogin"))
+                            && MyApplication.getInstance().getRepository().getLoginData() != null &&
+                            MyApplication.getInstance().getRepository().getLoginData().isEmpty()) {
 
                         // Navigation is delayed by 700 ms, and finish() removes this screen from
                         // the back stack.

@@ -2,7 +2,7 @@ package com.dorvobex.dns.safe.activity;
 
 import android.view.View;
 
-import utils.ScaleUtils;
+import ui.ViewScaler;
 
 public final class FocusScaleListener implements View.OnFocusChangeListener {
     @Override
@@ -10,13 +10,13 @@ public final class FocusScaleListener implements View.OnFocusChangeListener {
         // Gaining focus enlarges the view to 1.12 times its size, and losing focus restores it to
         // 1.0. The shared ScaleUtils.scale is overwritten on every change.
         if (hasFocus) {
-            ScaleUtils.scale = 1.12f;
-            ScaleUtils.setScale(view, 1.12f);
-            ScaleUtils.applyScale(view, ScaleUtils.scale);
+            ViewScaler.currentScale = 1.12f;
+            ViewScaler.animateScaleX(view, 1.12f);
+            ViewScaler.animateScaleY(view, ViewScaler.currentScale);
             return;
         }
-        ScaleUtils.scale = 1.0f;
-        ScaleUtils.setScale(view, 1.0f);
-        ScaleUtils.applyScale(view, ScaleUtils.scale);
+        ViewScaler.currentScale = 1.0f;
+        ViewScaler.animateScaleX(view, 1.0f);
+        ViewScaler.animateScaleY(view, ViewScaler.currentScale);
     }
 }

@@ -3,13 +3,13 @@ package com.dorvobex.dns.safe.activity;
 import android.view.View;
 import android.widget.TextView;
 
-import java.util.ArrayList;
+import java.util.List;
 import java.util.Iterator;
 
-import q1.f_2;
-import q1.g_2;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
 
-public final class InAppPriceListener implements g_2 {
+public final class InAppPriceListener implements com.android.billingclient.api.ProductDetailsResponseListener {
     public final TextView priceText;
     public final View loadingView;
 
@@ -19,16 +19,16 @@ public final class InAppPriceListener implements g_2 {
     }
 
     @Override
-    public final void a(ArrayList productDetailsList) {
+    public final void onProductDetailsResponse(BillingResult billingResult, List<ProductDetails> productDetailsList) {
         loadingView.setVisibility(View.GONE);
         // Process the result.
         Iterator i = productDetailsList.iterator();
         while (i.hasNext()) {
-            f_2 productDetails = (f_2) i.next();
-            if (productDetails.d.equals("inapp")) {
+            ProductDetails productDetails = (ProductDetails) i.next();
+            if (productDetails.getProductType().equals("inapp")) {
                 try {
-                    if (productDetails.a() != null) {
-                        priceText.setText(productDetails.a().a.toString());
+                    if (productDetails.getOneTimePurchaseOfferDetails() != null) {
+                        priceText.setText(productDetails.getOneTimePurchaseOfferDetails().getFormattedPrice());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

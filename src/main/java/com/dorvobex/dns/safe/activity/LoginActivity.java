@@ -17,9 +17,9 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import b7.DnsRepository;
+import data.DnsRepository;
 
-import c7.AppUtil;
+import ui.AlertUtils;
 
 import com.dorvobex.dns.safe.R;
 import com.dorvobex.dns.safe.app.MyApplication;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
 
 import np.NPFog;
 
-import o5.JsonMapper;
+import json.JsonMapper;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -36,14 +36,14 @@ import org.json.JSONObject;
 
 import p1.SavedCredentials;
 
-import q3.ToastHelper;
+import app.util.Alerts;
 
 import app.billing.SubscriptionActivity;
 
-import v7.HttpRequest;
-import v7.RequestBody;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
-import x6.ApiTask;
+import network.ApiTask;
 
 public class LoginActivity extends SubscriptionActivity {
 
@@ -64,7 +64,7 @@ public class LoginActivity extends SubscriptionActivity {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.login_activity);
-    AppUtil.setupActivity(this);
+    AlertUtils.setTransparentBars(this);
     thisActivity = this;
     TextView        dnsTitle        = (TextView) findViewById(R.id.text_server_dns_title);
     loginButton = (TextView) findViewById(R.id.txt_btn_login);
@@ -74,10 +74,10 @@ public class LoginActivity extends SubscriptionActivity {
     passwordToggle  = (ImageView) findViewById(R.id.view_password);
     rememberCheck   = (CheckBox) findViewById(R.id.check_remember);
 
-    MyApplication.getInstance().getDnsRepository().getSavedCredentials();
+    MyApplication.getInstance().getRepository().getSavedCredentials();
     // "-1" marks that no credentials were remembered
-    if (!MyApplication.getInstance().getDnsRepository().getSavedCredentials().username.equals("-1")) {
-      SavedCredentials savedCredentials  = MyApplication.getInstance().getDnsRepository().getSavedCredentials();
+    if (!MyApplication.getInstance().getRepository().getSavedCredentials().username.equals("-1")) {
+      SavedCredentials savedCredentials  = MyApplication.getInstance().getRepository().getSavedCredentials();
       usernameEdit.setText(savedCredentials.username);
       passwordEdit.setText("" + savedCredentials.password);
       rememberCheck.setChecked(true);
@@ -114,14 +114,14 @@ public class LoginActivity extends SubscriptionActivity {
         rememberCheck.setChecked(compoundButton.isChecked());
 
         if (rememberCheck.isChecked()) {
-          DnsRepository repository = MyApplication.getInstance().getDnsRepository();
+          DnsRepository repository = MyApplication.getInstance().getRepository();
           String username = usernameEdit.getText().toString().trim();
           String password = passwordEdit.getText().toString().trim();
           repository.credentialsEditor.putString("username", username);
           repository.credentialsEditor.putString("password", password);
           repository.credentialsEditor.commit();
         } else {
-          DnsRepository repository = MyApplication.getInstance().getDnsRepository();
+          DnsRepository repository = MyApplication.getInstance().getRepository();
           repository.credentialsEditor.putString("username", "-1");
           repository.credentialsEditor.putString("password", "-1");
           repository.credentialsEditor.commit();
@@ -145,14 +145,14 @@ public class LoginActivity extends SubscriptionActivity {
 
   public static void attemptLogin(LoginActivity activity) {
     if (activity.servers == null || activity.servers.isEmpty()) {
-      ToastHelper.showError(activity.thisActivity,
+      Alerts.showError(activity.thisActivity,
           activity.getResources().getString(R.string.str_something_went_wrong));
       return;
     }
 
     activity.currentServer = activity.servers.get(activity.serverIndex);
     if (activity.currentServer == null || activity.currentServer.url.isEmpty()) {
-      ToastHelper.showError(activity.thisActivity,
+      Alerts.showError(activity.thisActivity,
           activity.getResources().getString(R.string.str_something_went_wrong));
       return;
     }
@@ -174,7 +174,7 @@ public class LoginActivity extends SubscriptionActivity {
 
   public final ApiTask.ApiCallback dnsListCallback = new ApiTask.ApiCallback() {
     @Override
-    public void onStart () {}
+    public void onPreExecute () {}
 
     @Override
     public void onResponse (String response){
@@ -207,7 +207,7 @@ public class LoginActivity extends SubscriptionActivity {
     }
 
     @Override
-    public void onFinish () {
+    public void onCancelled () {
     }
 
     @Override
@@ -218,7 +218,7 @@ public class LoginActivity extends SubscriptionActivity {
 
   public ApiTask.ApiCallback loginCallback = new ApiTask.ApiCallback() {
     @Override
-    public void onStart() {
+    public void onPreExecute() {
       accountInfo = new AccountInfo();
     }
 
@@ -231,34 +231,34 @@ public class LoginActivity extends SubscriptionActivity {
         JSONObject userInfoObj = loginObj.getJSONObject("user_info");
         userInfo = new AccountInfo.UserInfo();
         if (userInfoObj.has("username")) {
-          AppUtil.normalize(userInfoObj.get("username").toString());
+          AlertUtils.inspectValueType(userInfoObj.get("username").toString());
         }
         if (userInfoObj.has("password")) {
-          AppUtil.normalize(userInfoObj.get("password").toString());
+          AlertUtils.inspectValueType(userInfoObj.get("password").toString());
         }
         if (userInfoObj.has("message")) {
-          AppUtil.normalize(userInfoObj.get("message").toString());
+          AlertUtils.inspectValueType(userInfoObj.get("message").toString());
         }
         if (userInfoObj.has("auth")) {
           userInfo.auth = userInfoObj.getInt("auth");
         }
         if (userInfoObj.has("status")) {
-          AppUtil.normalize(userInfoObj.get("status").toString());
+          AlertUtils.inspectValueType(userInfoObj.get("status").toString());
         }
         if (userInfoObj.has("exp_date")) {
-          AppUtil.normalize(userInfoObj.get("exp_date").toString());
+          AlertUtils.inspectValueType(userInfoObj.get("exp_date").toString());
         }
         if (userInfoObj.has("is_trial")) {
-          AppUtil.normalize(userInfoObj.get("is_trial").toString());
+          AlertUtils.inspectValueType(userInfoObj.get("is_trial").toString());
         }
         if (userInfoObj.has("active_cons")) {
-          AppUtil.normalize(userInfoObj.get("active_cons").toString());
+          AlertUtils.inspectValueType(userInfoObj.get("active_cons").toString());
         }
         if (userInfoObj.has("created_at")) {
-          AppUtil.normalize(userInfoObj.get("created_at").toString());
+          AlertUtils.inspectValueType(userInfoObj.get("created_at").toString());
         }
         if (userInfoObj.has("max_connections")) {
-          AppUtil.normalize(userInfoObj.get("max_connections").toString());
+          AlertUtils.inspectValueType(userInfoObj.get("max_connections").toString());
         }
 
         accountInfo.userInfo = userInfo;
@@ -277,10 +277,10 @@ public class LoginActivity extends SubscriptionActivity {
     @Override
     public RequestBody getRequestBody() {
       RequestBody requestBody;
-      HttpRequest.Builder builder = new HttpRequest.Builder();
-      builder.setContentType(HttpRequest.contentType);
-      builder.addParam("username", usernameEdit.getText().toString().trim());
-      builder.addParam("password", passwordEdit.getText().toString().trim());
+      MultipartBody.Builder builder = new MultipartBody.Builder();
+      builder.setType(MultipartBody.FORM);
+      builder.addFormDataPart("username", usernameEdit.getText().toString().trim());
+      builder.addFormDataPart("password", passwordEdit.getText().toString().trim());
       requestBody = builder.build();
       return requestBody;
     }
@@ -292,12 +292,12 @@ public class LoginActivity extends SubscriptionActivity {
         serverIndex++;
         attemptLogin(LoginActivity.this);
       }else {
-        ToastHelper.showError(thisActivity, error);
+        Alerts.showError(thisActivity, error);
       }
     }
 
     @Override
-    public void onFinish() {
+    public void onCancelled() {
     }
 
     @Override
@@ -305,17 +305,17 @@ public class LoginActivity extends SubscriptionActivity {
       if (accountInfo == null || accountInfo.userInfo == null || accountInfo.userInfo.auth == 0) {
         if (serverIndex == servers.size() - 1){
           serverIndex = 0;
-          ToastHelper.showError(thisActivity,
+          Alerts.showError(thisActivity,
               getResources().getString(R.string.str_login_error));
         }else {
           serverIndex++;
           attemptLogin(LoginActivity.this);
         }
       } else {
-        ToastHelper.showSuccess(thisActivity, getString(NPFog.d(2092943449)));
+        Alerts.showSuccess(thisActivity, getString(NPFog.d(2092943449)));
 
         JsonMapper mapper = new JsonMapper();
-        DnsRepository repository = MyApplication.getInstance().getDnsRepository();
+        DnsRepository repository = MyApplication.getInstance().getRepository();
         String loginDetail = mapper.toJson(accountInfo);
         repository.loginEditor.putString("KEY_LOGIN_DETAIL", loginDetail);
         repository.loginEditor.commit();

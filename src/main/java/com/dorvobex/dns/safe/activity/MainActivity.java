@@ -2,7 +2,8 @@ package com.dorvobex.dns.safe.activity;
 
 import model.DnsConfig;
 import model.DnsEntry;
-import model.MenuItem;
+import model.MenuEntry;
+import model.MenuOption;
 import model.PurchaseRecord;
 import model.PurchaseSettings;
 
@@ -46,14 +47,14 @@ import app.dnslist.MainMenuAdapter;
 
 import data.DnsRepository;
 
-import util.AlertUtils;
+import ui.AlertUtils;
 
 import com.android.billingclient.api.Purchase;
 import com.google.android.gms.activity;
 import com.dorvobex.dns.safe.R;
 import com.dorvobex.dns.safe.app.MyApplication;
 
-import j5.n_2;
+import java.util.Collections;
 
 import java.util.ArrayList;
 
@@ -62,23 +63,22 @@ import np.NPFog;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import q1.a_2;
-import q1.c_2;
-import q1.h_2;
-import q1.k_2;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.QueryProductDetailsParams;
 
-import alert.Alerts;
+import app.util.Alerts;
 
-import v7.r_2;
-import v7.w_2;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
-import api.ApiTask;
+import network.ApiTask;
 
-import listener.ConfirmDialogListener;
+import listeners.ConfirmDialogListener;
 
-public class MainActivity extends SubscriptionActivity implements h_2 {
+public class MainActivity extends SubscriptionActivity {
     public static final int INITIAL_VALUE = 0;
-    public ArrayList<MenuItem> menuItems;
+    public ArrayList<MenuEntry> menuItems;
     public MainActivity self;
     public Dialog dialog = null;
     public String planName = "";
@@ -114,18 +114,18 @@ public class MainActivity extends SubscriptionActivity implements h_2 {
         }
 
         @Override
-        public final w_2 buildRequest() {
-            r_2.a_2 builder = new r_2.a_2();
-            builder.c(r_2.f);
-            builder.a("coupen_code", MainActivity.this.couponCode);
-            builder.a("type", "reedem");
-            builder.a("mac_id", this.macId);
-            return builder.b();
+        public final RequestBody getRequestBody() {
+            MultipartBody.Builder builder = new MultipartBody.Builder();
+            builder.setType(MultipartBody.FORM);
+            builder.addFormDataPart("coupen_code", MainActivity.this.couponCode);
+            builder.addFormDataPart("type", "reedem");
+            builder.addFormDataPart("mac_id", this.macId);
+            return builder.build();
         }
 
         @Override
         public final void onPreExecute() {
-            this.macId = AlertUtils.getMacAddress();
+            this.macId = AlertUtils.getDeviceFingerprint();
         }
 
         @Override
@@ -139,7 +139,7 @@ public class MainActivity extends SubscriptionActivity implements h_2 {
                 }
             }
             if (this.success) {
-                MyApplication.getInstance().getRepository().setUnlocked(this.success);
+                MyApplication.getInstance().getRepository().setPremium(this.success);
                 MainActivity.this.unlockDnsText.setVisibility(View.GONE);
             }
         }
@@ -149,7 +149,7 @@ public class MainActivity extends SubscriptionActivity implements h_2 {
         }
 
         @Override
-        public final void onCancel() {
+        public final void onCancelled() {
         }
     };
     public ApiTask.ApiCallback syncCallback = new ApiTask.ApiCallback() {
@@ -164,7 +164,7 @@ public class MainActivity extends SubscriptionActivity implements h_2 {
         }
 
         @Override
-        public final w_2 buildRequest() {
+        public final RequestBody getRequestBody() {
             return null;
         }
 
@@ -195,21 +195,21 @@ public class MainActivity extends SubscriptionActivity implements h_2 {
                 this.progressDialog.dismiss();
             }
             ArrayList<DnsEntry> list = MyApplication.getInstance().getRepository().getDnsList();
-            if (MyApplication.getCurrentDns() != null && list != null && !list.isEmpty()) {
+            if (MyApplication.getDnsConfig() != null && list != null && !list.isEmpty()) {
                 MainActivity mainActivity = MainActivity.this;
                 boolean isFound = false;
                 for (DnsEntry dnsEntry : list) {
-                    if (dnsEntry.name.contains(MyApplication.getCurrentDns().name)) {
+                    if (dnsEntry.name.contains(MyApplication.getDnsConfig().name)) {
                         isFound = true;
                         break;
                     }
                 }
                 // The active public DNS is no longer in the list: stop the service and clear it
-                if (!isFound && MyApplication.getCurrentDns().isPublic) {
+                if (!isFound && MyApplication.getDnsConfig().isPublic) {
                     if (y_2.K) {
                         y_2.K = false;
                         for (ActivityManager.RunningAppProcessInfo runningAppProcessInfo : ((ActivityManager) mainActivity.getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses()) {
-                            if (runningAppProcessInfo.processName.equals(mainActivity.getPackageName() + "service")) {
+                            if (runningAppProcessInfo.processName.equals(mainActivity.getPackageName() + ":service")) {
                                 android.os.Process.killProcess(runningAppProcessInfo.pid);
                                 break;
                             }
@@ -219,7 +219,7 @@ public class MainActivity extends SubscriptionActivity implements h_2 {
                             MainActivity.this.menuAdapter.notifyDataSetChanged();
                         }
                     }
-                    MyApplication.getInstance().getRepository().setCurrentDns("");
+                    MyApplication.getInstance().getRepository().saveDnsConfig("");
                 }
             }
         }
@@ -233,7 +233,7 @@ public class MainActivity extends SubscriptionActivity implements h_2 {
         }
 
         @Override
-        public final void onCancel() {
+        public final void onCancelled() {
 
         }
     };
@@ -241,10 +241,10 @@ public class MainActivity extends SubscriptionActivity implements h_2 {
     @Override
     @SuppressLint("StaticFieldLeak")
     public final void onCreate(Bundle savedInstanceState) {
-        activity.onCreate(this);
+        com.google.android.gms.activity.onCreate(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        AlertUtils.setupActivity(this);
+        AlertUtils.setTransparentBars(this);
         this.self = this;
         this.unlockDnsText = (TextView) findViewById(R.id.txt_unlock_dns);
         this.backButton = (ImageView) findViewById(NPFog.d(2091370714));
@@ -281,24 +281,24 @@ public class MainActivity extends SubscriptionActivity implements h_2 {
             policy.setClickable(true);
             policy.setMovementMethod(LinkMovementMethod.getInstance());
 
-            if (MainActivity.this.billingClient != null && MainActivity.this.billingClient.A()) {
+            if (MainActivity.this.billingClient != null && MainActivity.this.billingClient.isReady()) {
 
-                final k_2.a_2 paramsBuilder = new k_2.a_2();
-                k_2.b_2.a_2 subProductBuilder = new k_2.b_2.a_2();
-                subProductBuilder.a = "com.dorvobex.dns.safe.subscriptions";
-                subProductBuilder.b = "subs";
-                paramsBuilder.a(new n_2<>(subProductBuilder.a()));
-                k_2 subQueryParams = new k_2(paramsBuilder);
+                final QueryProductDetailsParams.Builder paramsBuilder = QueryProductDetailsParams.newBuilder();
+                QueryProductDetailsParams.Product.Builder subProductBuilder = QueryProductDetailsParams.Product.newBuilder();
+                subProductBuilder.setProductId("com.dorvobex.dns.safe.subscriptions");
+                subProductBuilder.setProductType("subs");
+                paramsBuilder.setProductList(Collections.singletonList(subProductBuilder.build()));
+                QueryProductDetailsParams subQueryParams = paramsBuilder.build();
 
-                final k_2.a_2 paramsInAppBuilder = new k_2.a_2();
-                k_2.b_2.a_2 inAppProductBuilder = new k_2.b_2.a_2();
-                inAppProductBuilder.a = "com.dorvobex.dns.safe.premium";
-                inAppProductBuilder.b = "inapp";
-                paramsInAppBuilder.a(new n_2<>(inAppProductBuilder.a()));
-                k_2 inAppQueryParams = new k_2(paramsInAppBuilder);
+                final QueryProductDetailsParams.Builder paramsInAppBuilder = QueryProductDetailsParams.newBuilder();
+                QueryProductDetailsParams.Product.Builder inAppProductBuilder = QueryProductDetailsParams.Product.newBuilder();
+                inAppProductBuilder.setProductId("com.dorvobex.dns.safe.premium");
+                inAppProductBuilder.setProductType("inapp");
+                paramsInAppBuilder.setProductList(Collections.singletonList(inAppProductBuilder.build()));
+                QueryProductDetailsParams inAppQueryParams = paramsInAppBuilder.build();
 
-                MainActivity.this.billingClient.C(subQueryParams, new ProductDetailsUpdater(MainActivity.this, loading_progress_bar, sub_duration, sub_price));
-                MainActivity.this.billingClient.C(inAppQueryParams, new InAppPriceUpdater(loading_progress_bar, purch_price));
+                MainActivity.this.billingClient.queryProductDetailsAsync(subQueryParams, new ProductDetailsUpdater(MainActivity.this, loading_progress_bar, sub_duration, sub_price));
+                MainActivity.this.billingClient.queryProductDetailsAsync(inAppQueryParams, new InAppPriceUpdater(loading_progress_bar, purch_price));
 
             } else {
                 loading_progress_bar.setVisibility(View.GONE);
@@ -310,18 +310,18 @@ public class MainActivity extends SubscriptionActivity implements h_2 {
                     subscribe_layout.setVisibility(View.VISIBLE);
                     purchase.setText(MainActivity.this.getString(R.string.str_subscribe_now));
                     purchase.setVisibility(View.VISIBLE);
-                    MainActivity.this.termsHtml = MainActivity.this.self.getResources().getString(R.string.please_read_our_terms_and_conditions) + " <a href=" + MainActivity.this.appState.subscriptionTermsUrl + ">Terms & Conditions</a>";
+                    MainActivity.this.termsHtml = MainActivity.this.self.getResources().getString(R.string.please_read_our_terms_and_conditions) + " <a href=" + MainActivity.this.appState.subscriptionConditions + ">Terms & Conditions</a>";
 
                 }
-                if (MainActivity.this.appState.purchaseEnabled) {
+                if (MainActivity.this.appState.oneTimeCostEnabled) {
                     purchase_layout.setVisibility(View.VISIBLE);
                     purchase.setText(R.string.str_puchase_now);
                     purchase.setVisibility(View.VISIBLE);
-                    MainActivity.this.termsHtml = MainActivity.this.self.getResources().getString(R.string.please_read_our_terms_and_conditions) + " <a href=" + MainActivity.this.appState.purchaseTermsUrl + ">Terms & Conditions</a>";
+                    MainActivity.this.termsHtml = MainActivity.this.self.getResources().getString(R.string.please_read_our_terms_and_conditions) + " <a href=" + MainActivity.this.appState.oneTimeCostConditions + ">Terms & Conditions</a>";
                 }
 
                 forgetPassword.setVisibility(View.VISIBLE);
-                if (!MainActivity.this.appState.purchaseEnabled && !MainActivity.this.appState.subscriptionEnabled) {
+                if (!MainActivity.this.appState.oneTimeCostEnabled && !MainActivity.this.appState.subscriptionEnabled) {
                     purchase.setVisibility(View.GONE);
                     forgetPassword.setVisibility(View.GONE);
                     MainActivity.this.termsHtml = "";
@@ -362,7 +362,7 @@ public class MainActivity extends SubscriptionActivity implements h_2 {
             public final void onConfirm(Dialog dialog) {
                 dialog.dismiss();
                 if (MainActivity.this.appState != null) {
-                    ApiTask task = new ApiTask(MainActivity.this.self, 1, MainActivity.this.appState.dnsListUrl, null, MainActivity.this.syncCallback);
+                    ApiTask task = new ApiTask(MainActivity.this.self, 1, MainActivity.this.appState.publicDnsUrl, null, MainActivity.this.syncCallback);
                     task.execute();
                 }
             }
@@ -379,28 +379,28 @@ public class MainActivity extends SubscriptionActivity implements h_2 {
 
         this.menuItems = new ArrayList<>();
         String title = getResources().getString(R.string.dns_status);
-        MenuItem itemSettings = new MenuItem();
+        MenuOption itemSettings = new MenuOption();
         itemSettings.iconRes = R.drawable.ic_settings;
         itemSettings.icon = null;
         itemSettings.title = title;
-        itemSettings.key = "SETTINGS";
+        itemSettings.type = "SETTINGS";
         this.menuItems.add(itemSettings);
         title = getResources().getString(R.string.public_dns);
-        MenuItem itemPublic = new MenuItem();
+        MenuOption itemPublic = new MenuOption();
         itemPublic.iconRes = R.drawable.ic_servers;
         itemPublic.icon = null;
         itemPublic.title = title;
-        itemPublic.key = "DNS";
+        itemPublic.type = "DNS";
         this.menuItems.add(itemPublic);
         title = getResources().getString(R.string.premium_dns);
-        MenuItem itemPremium = new MenuItem();
+        MenuOption itemPremium = new MenuOption();
         itemPremium.iconRes = R.drawable.ic_premium;
         itemPremium.icon = null;
         itemPremium.title = title;
-        itemPremium.key = "FAMILY";
+        itemPremium.type = "FAMILY";
         this.menuItems.add(itemPremium);
 
-        DnsConfig currentDns = MyApplication.getCurrentDns();
+        DnsConfig currentDns = MyApplication.getDnsConfig();
         if (currentDns != null) {
             if (currentDns.isPublic) {
                 this.currentDnsName = this.getResources().getString(R.string.public_dns);
@@ -408,9 +408,8 @@ public class MainActivity extends SubscriptionActivity implements h_2 {
                 this.currentDnsName = this.getResources().getString(R.string.premium_dns);
             }
         }
-        this.menuAdapter = new MainMenuAdapter(this.self, this.menuItems, this.currentDnsName, new MainMenuAdapter.MainMenuListener() {
-        });
-        this.menuList.setLayoutManager(new LinearLayoutManager(1));
+        this.menuAdapter = new MainMenuAdapter(this.self, this.menuItems, this.currentDnsName, new MainActivity$MenuHandler(this));
+        this.menuList.setLayoutManager(new LinearLayoutManager(this.self));
         this.menuList.setAdapter(this.menuAdapter);
 
     }
@@ -426,34 +425,33 @@ public class MainActivity extends SubscriptionActivity implements h_2 {
         }
     }
 
-    @Override
     public final void t() {
 
     }
 
     public static void handlePurchase(final MainActivity activity, final Purchase purchase) {
-        if (purchase.b() == 1) {
+        if (purchase.getPurchaseState() == 1) {
             PurchaseRecord purchaseRecord = new PurchaseRecord();
-            String mOrderId = purchase.c.optString("orderId");
+            String mOrderId = purchase.getOrderId();
             purchaseRecord.orderId = (TextUtils.isEmpty(mOrderId) ? null : mOrderId);
-            purchaseRecord.packageName = purchase.c.optString("packageName");
-            purchaseRecord.productId = purchase.a().get(0).toString();
-            purchaseRecord.purchaseTime = purchase.c.optLong("purchaseTime");
-            purchaseRecord.purchaseState = purchase.b();
-            purchaseRecord.purchaseToken = purchase.c();
-            purchaseRecord.autoRenewing = purchase.c.optBoolean("autoRenewing");
-            purchaseRecord.acknowledged = purchase.d();
-            o5.h_2 gson = new o5.h_2();
-            String strRecord = gson.f(purchaseRecord);
+            purchaseRecord.packageName = purchase.getPackageName();
+            purchaseRecord.productId = purchase.getProducts().get(0).toString();
+            purchaseRecord.purchaseTime = purchase.getPurchaseTime();
+            purchaseRecord.purchaseState = purchase.getPurchaseState();
+            purchaseRecord.purchaseToken = purchase.getPurchaseToken();
+            purchaseRecord.autoRenewing = purchase.isAutoRenewing();
+            purchaseRecord.acknowledged = purchase.isAcknowledged();
+            json.JsonMapper gson = new json.JsonMapper();
+            String strRecord = gson.toJson(purchaseRecord);
             MyApplication.getInstance().getRepository().setPurchaseData(strRecord);
             DismissRunnable dismissRunnable = new DismissRunnable(activity);
             activity.runOnUiThread(dismissRunnable);
-            if (!purchase.d()) {
-                a_2.a_3 acknowledgePurchaseParamsBuilder = new a_2.a_3();
-                acknowledgePurchaseParamsBuilder.a = purchase.c();
-                a_2 acknowledgePurchaseParams = acknowledgePurchaseParamsBuilder.a();
-                y_2 listener = new y_2();
-                activity.billingClient.y(acknowledgePurchaseParams, listener);
+            if (!purchase.isAcknowledged()) {
+                AcknowledgePurchaseParams.Builder acknowledgePurchaseParamsBuilder = AcknowledgePurchaseParams.newBuilder();
+                acknowledgePurchaseParamsBuilder.setPurchaseToken(purchase.getPurchaseToken());
+                AcknowledgePurchaseParams acknowledgePurchaseParams = acknowledgePurchaseParamsBuilder.build();
+                com.android.billingclient.api.AcknowledgePurchaseResponseListener listener = billingResult -> { };
+                activity.billingClient.acknowledgePurchase(acknowledgePurchaseParams, listener);
 
             }
         }
@@ -467,8 +465,8 @@ public class MainActivity extends SubscriptionActivity implements h_2 {
         repository.editor.commit();
 
 
-        activity.billingClient = new c_2(new Alerts(), activity, new PurchaseUpdateListener(activity));
-        activity.billingClient.F(new PurchaseQueryListener(activity, type, accountId));
+        activity.billingClient = new BillingClient(new Alerts(), activity, new PurchaseUpdateListener(activity));
+        activity.billingClient.startConnection(new PurchaseQueryListener(activity, type, accountId));
 
 
     }

@@ -27,6 +27,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.dorvobex.dns.safe.R;
 import com.dorvobex.dns.safe.app.MyApplication;
 
@@ -37,46 +40,46 @@ import java.security.NoSuchAlgorithmException;
 import java.security.NoSuchProviderException;
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.regex.Pattern;
+import java.util.List;
+import java.util.Collections;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import q1.h_2;
-import q1.k_2;
+import com.android.billingclient.api.QueryProductDetailsParams;
 
 import app.dnslist.ServerListAdapter;
 import app.util.Alerts;
 import billing.DeactivateRunnable;
 import app.billing.PremiumCouponApplyListener;
-import billing.PremiumPurchaseFlowListener;
+import app.billing.PurchaseQueryListener;
 import app.billing.PremiumPurchaseLogger;
 import billing.PremiumRefreshRunnable;
 import app.billing.PremiumRestoreListener;
-import billing.PremiumRestorePurchaseListener;
+import com.android.billingclient.api.BillingClient;
 import app.billing.PremiumSetupListener;
 import app.billing.SubscriptionActivity;
 import device.DeviceUtils;
-import listener.ConfirmDialogListener;
+import listeners.ConfirmDialogListener;
 import model.DnsConfig;
 import model.IpResponse;
 import model.PurchaseRecord;
 import model.PurchaseSettings;
 import network.ApiTask;
 import network.ApiTask.ApiCallback;
-import storage.DnsRepository;
+import data.DnsRepository;
 import ui.AlertUtils;
 
-import v7.n_2;
-import v7.q_2;
-import v7.r_2;
-import v7.s_2;
-import v7.u_2;
-import v7.v;
-import v7.w_2;
-import v7.x;
+import json.JsonMapper;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import okhttp3.Response;
 
-public class PremiumDNSActivity extends SubscriptionActivity implements h_2 {
+public class PremiumDNSActivity extends SubscriptionActivity {
 
     public String logTag2 = "PremiumDNSActivity";
 
@@ -120,51 +123,51 @@ public class PremiumDNSActivity extends SubscriptionActivity implements h_2 {
             }
         });
 
-        if (MyApplication.getStorage().getDnsRepository().isPremium()) {
+        if (MyApplication.getInstance().getRepository().isPremium()) {
             unlockText.setVisibility(View.GONE);
         }
 
         if (remoteConfig != null) {
             unlockText.setOnClickListener(view -> showPlansDialog());
-            if (remoteConfig.servers != null && remoteConfig.servers.size() > 0) {
+            if (remoteConfig.privateDnsServers != null && remoteConfig.privateDnsServers.size() > 0) {
                 noDataText.setVisibility(View.GONE);
                 serverList.setVisibility(View.VISIBLE);
-                serverList.setLayoutManager(new LinearLayoutManager(1));
+                serverList.setLayoutManager(new LinearLayoutManager(context));
                 if (activeServer != null) {
-                    activeIp = activeServer.ip;
+                    activeIp = activeServer.name;
                 } else {
                     activeIp = "";
                 }
-                serverAdapter = new ServerListAdapter(context, remoteConfig.servers, activeIp, new ServerListAdapter.ServerSelectionListener() {
+                serverAdapter = new ServerListAdapter(context, remoteConfig.privateDnsServers, activeIp, new PremiumDNSOwner() {
                     @SuppressLint("LongLogTag")
                     @Override
                     public void onServerSelected(PurchaseSettings.PurchaseSettingsBuilder server, int index) {
                         selectedServer = server;
                         selectedIndex = index;
-                        Log.e(logTag2, "onItemClick: " + MyApplication.getStorage().getDnsRepository().preferences.getString("KEY_SUBSCRIBE_PURCHASE", ""));
-                        if (remoteConfig.subscriptionEnabled || remoteConfig.purchased || remoteConfig.premiumEnabled) {
-                            if (!MyApplication.getStorage().getDnsRepository().preferences.getString("KEY_SUBSCRIBE_PURCHASE", "").isEmpty() || MyApplication.getStorage().getDnsRepository().isPremium()) {
-                                if (activeServer == null || !activeServer.ip.equals(server.ip)) {
-                                    if (y_2.K && MyApplication.getDnsConfig() != null && !server.ip.equals(MyApplication.getDnsConfig().ip)) {
-                                        AlertUtils.showConfirmDialog(context, getString(R.string.str_alert), getResources().getString(R.string.are_you_sure_you_want_stop_this_service), new ServerSelectionConfirm2(this, server));
+                        Log.e(logTag2, "onItemClick: " + MyApplication.getInstance().getRepository().preferences.getString("KEY_SUBSCRIBE_PURCHASE", ""));
+                        if (remoteConfig.subscriptionEnabled || remoteConfig.couponCodeEnabled || remoteConfig.oneTimeCostEnabled) {
+                            if (!MyApplication.getInstance().getRepository().preferences.getString("KEY_SUBSCRIBE_PURCHASE", "").isEmpty() || MyApplication.getInstance().getRepository().isPremium()) {
+                                if (activeServer == null || !activeServer.name.equals(server.name)) {
+                                    if (y_2.K && MyApplication.getDnsConfig() != null && !server.name.equals(MyApplication.getDnsConfig().name)) {
+                                        AlertUtils.showConfirmDialog(context, getString(R.string.str_alert), getResources().getString(R.string.are_you_sure_you_want_stop_this_service), new PremiumDNSSelectListener(this, server));
                                     } else {
-                                        AlertUtils.showConfirmDialog(context, getString(R.string.str_alert), getResources().getString(R.string.are_you_sure_you_want_to_set_this_server), new ServerSelectionSetConfirm2(this, server));
+                                        AlertUtils.showConfirmDialog(context, getString(R.string.str_alert), getResources().getString(R.string.are_you_sure_you_want_to_set_this_server), new PremiumDNSSaveFallbackListener(this, server));
                                     }
                                 } else {
-                                    Alerts.showWarningToast(context, context.getResources().getString(R.string.alert_already_activated));
+                                    Alerts.showWarning(context, context.getResources().getString(R.string.alert_already_activated));
                                 }
                             } else {
                                 showPlansDialog();
                             }
                         } else {
-                            if (activeServer == null || !activeServer.ip.equals(server.ip)) {
-                                if (y_2.K && MyApplication.getDnsConfig() != null && !MyApplication.getDnsConfig().ip.equals(server.ip)) {
-                                    AlertUtils.showConfirmDialog(context, getString(R.string.str_alert), getResources().getString(R.string.are_you_sure_you_want_stop_this_service), new ServerSelectionConfirm(this, server));
+                            if (activeServer == null || !activeServer.name.equals(server.name)) {
+                                if (y_2.K && MyApplication.getDnsConfig() != null && !MyApplication.getDnsConfig().name.equals(server.name)) {
+                                    AlertUtils.showConfirmDialog(context, getString(R.string.str_alert), getResources().getString(R.string.are_you_sure_you_want_stop_this_service), new PremiumDNSChooseListener(this, server));
                                 } else {
-                                    AlertUtils.showConfirmDialog(context, getString(R.string.str_alert), getResources().getString(R.string.are_you_sure_you_want_to_set_this_server), new ServerSelectionSetConfirm(this, server));
+                                    AlertUtils.showConfirmDialog(context, getString(R.string.str_alert), getResources().getString(R.string.are_you_sure_you_want_to_set_this_server), new PremiumDNSSaveListener(this, server));
                                 }
                             } else {
-                                Alerts.showWarningToast(context, context.getResources().getString(R.string.alert_already_activated));
+                                Alerts.showWarning(context, context.getResources().getString(R.string.alert_already_activated));
                             }
                         }
                     }
@@ -186,12 +189,12 @@ public class PremiumDNSActivity extends SubscriptionActivity implements h_2 {
     @Override
     public final void onRestart() {
         super.onRestart();
-        if (remoteConfig != null && (remoteConfig.premiumEnabled || remoteConfig.subscriptionEnabled || remoteConfig.purchased)) {
-            if (MyApplication.getPurchaseRecord() != null || MyApplication.getStorage().getDnsRepository().isPremium()) {
+        if (remoteConfig != null && (remoteConfig.oneTimeCostEnabled || remoteConfig.subscriptionEnabled || remoteConfig.couponCodeEnabled)) {
+            if (MyApplication.getPurchase() != null || MyApplication.getInstance().getRepository().isPremium()) {
                 unlockText.setVisibility(View.GONE);
             } else {
                 if (serverAdapter != null) {
-                    serverAdapter.c();
+                    serverAdapter.notifyDataSetChanged();
                 }
                 unlockText.setVisibility(View.VISIBLE);
             }
@@ -200,7 +203,6 @@ public class PremiumDNSActivity extends SubscriptionActivity implements h_2 {
         }
     }
 
-    @Override
     public final void refreshViews() {
     }
 
@@ -212,12 +214,12 @@ public class PremiumDNSActivity extends SubscriptionActivity implements h_2 {
      * @param productType Product type of in-app/subscriptions
      */
     public static void startPurchaseFlow(PremiumDNSActivity activity, String productId, String productType) {
-        DnsRepository repository = MyApplication.getStorage().getDnsRepository();
+        DnsRepository repository = MyApplication.getInstance().getRepository();
         repository.editor.putString("KEY_SUBSCRIBE_TYPE", productType);
         repository.editor.commit();
         Alerts alerts = new Alerts();
-        activity.billingClient = new q1.c_2(alerts, activity, new PremiumPurchaseLogger(activity));
-        activity.billingClient.F(new PremiumPurchaseFlowListener(activity, productType, productId));
+        activity.billingClient = new BillingClient(alerts, activity, (result, list) -> { if (result.getResponseCode() == 0 && list != null && !list.isEmpty()) handlePurchase(activity, list.get(0)); });
+        activity.billingClient.startConnection(new PurchaseQueryListener(activity, productType, productId));
     }
 
     /**
@@ -227,25 +229,25 @@ public class PremiumDNSActivity extends SubscriptionActivity implements h_2 {
      * @param purchase Purchase details of In-app/Subscription
      */
     public static void handlePurchase(PremiumDNSActivity activity, Purchase purchase) {
-        if (purchase.b() == Purchase.PurchaseState.PURCHASED) {
+        if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
             PurchaseRecord purchaseRecord = new PurchaseRecord();
-            String orderId = purchase.c.optString("orderId");
+            String orderId = purchase.getOrderId();
             purchaseRecord.orderId = TextUtils.isEmpty(orderId) ? null : orderId;
-            purchaseRecord.packageName = purchase.c.optString("packageName");
-            purchaseRecord.productId = purchase.a().get(0).toString();
-            purchaseRecord.purchaseTime = purchase.c.optLong("purchaseTime");
-            purchaseRecord.purchaseState = purchase.b();
-            purchaseRecord.purchaseToken = purchase.c();
-            purchaseRecord.autoRenewing = purchase.c.optBoolean("autoRenewing");
-            purchaseRecord.acknowledged = purchase.d();
-            o5.h_2 mapper = new o5.h_2();
-            MyApplication.getStorage().getDnsRepository().savePurchaseRecord(mapper.f(purchaseRecord));
+            purchaseRecord.packageName = purchase.getPackageName();
+            purchaseRecord.productId = purchase.getProducts().get(0);
+            purchaseRecord.purchaseTime = purchase.getPurchaseTime();
+            purchaseRecord.purchaseState = purchase.getPurchaseState();
+            purchaseRecord.purchaseToken = purchase.getPurchaseToken();
+            purchaseRecord.autoRenewing = purchase.isAutoRenewing();
+            purchaseRecord.acknowledged = purchase.isAcknowledged();
+            JsonMapper mapper = new JsonMapper();
+            MyApplication.getInstance().getRepository().setPurchaseData(mapper.toJson(purchaseRecord));
             activity.runOnUiThread(new PremiumRefreshRunnable(activity));
-            if (!purchase.d()) {
-                q1.a_2.a_3 paramsBuilder = new q1.a_2.a_3();
-                paramsBuilder.a = purchase.c();
-                q1.a_2 acknowledgeParams = paramsBuilder.a();
-                activity.billingClient.y(acknowledgeParams, new PremiumSetupListener(activity));
+            if (!purchase.isAcknowledged()) {
+                AcknowledgePurchaseParams.Builder paramsBuilder = AcknowledgePurchaseParams.newBuilder();
+                paramsBuilder.setPurchaseToken(purchase.getPurchaseToken());
+                AcknowledgePurchaseParams acknowledgeParams = paramsBuilder.build();
+                activity.billingClient.acknowledgePurchase(acknowledgeParams, new PremiumSetupListener(activity));
             }
         }
     }
@@ -275,44 +277,43 @@ public class PremiumDNSActivity extends SubscriptionActivity implements h_2 {
         CheckBox termsBox = plansDialog.findViewById(R.id.box_terms_checked);
         termsText.setClickable(true);
         termsText.setMovementMethod(LinkMovementMethod.getInstance());
-        if (billingClient != null && billingClient.A()) {
-            k_2.a_2 subsParamsBuilder = new k_2.a_2();
-            k_2.b_2.a_2 subsProductBuilder = new k_2.b_2.a_2();
-            subsProductBuilder.a = "com.dorvobex.dns.safe.subscriptions";
-            subsProductBuilder.b = "subs";
-            k_2.b_2 subsProduct = subsProductBuilder.a();
-            int listFlag = j5.i_2.b;
-            subsParamsBuilder.a(new j5.n_2<>(subsProduct));
-            k_2 queryProductDetailsParamsSUBS = new k_2(subsParamsBuilder);
-            k_2.a_2 inappParamsBuilder = new k_2.a_2();
-            k_2.b_2.a_2 inappProductBuilder = new k_2.b_2.a_2();
-            inappProductBuilder.a = "com.dorvobex.dns.safe.premium";
-            inappProductBuilder.b = "inapp";
-            k_2.b_2 inappProduct = inappProductBuilder.a();
-            inappParamsBuilder.a(new j5.n_2<>(inappProduct));
-            k_2 queryProductDetailsParamsINAPP = new k_2(inappParamsBuilder);
-            billingClient.C(queryProductDetailsParamsSUBS,
-                    new q1.g_2() {
+        if (billingClient != null && billingClient.isReady()) {
+            QueryProductDetailsParams.Builder subsParamsBuilder = QueryProductDetailsParams.newBuilder();
+            QueryProductDetailsParams.Product.Builder subsProductBuilder = QueryProductDetailsParams.Product.newBuilder();
+            subsProductBuilder.setProductId("com.dorvobex.dns.safe.subscriptions");
+            subsProductBuilder.setProductType("subs");
+            QueryProductDetailsParams.Product subsProduct = subsProductBuilder.build();
+            subsParamsBuilder.setProductList(Collections.singletonList(subsProduct));
+            QueryProductDetailsParams queryProductDetailsParamsSUBS = subsParamsBuilder.build();
+            QueryProductDetailsParams.Builder inappParamsBuilder = QueryProductDetailsParams.newBuilder();
+            QueryProductDetailsParams.Product.Builder inappProductBuilder = QueryProductDetailsParams.Product.newBuilder();
+            inappProductBuilder.setProductId("com.dorvobex.dns.safe.premium");
+            inappProductBuilder.setProductType("inapp");
+            QueryProductDetailsParams.Product inappProduct = inappProductBuilder.build();
+            inappParamsBuilder.setProductList(Collections.singletonList(inappProduct));
+            QueryProductDetailsParams queryProductDetailsParamsINAPP = inappParamsBuilder.build();
+            billingClient.queryProductDetailsAsync(queryProductDetailsParamsSUBS,
+                    new ProductDetailsResponseListener() {
                         @SuppressLint("LongLogTag")
                         @Override
-                        public void a(ArrayList productDetailsList) {
+                        public void onProductDetailsResponse(BillingResult billingResult, List<ProductDetails> productDetailsList) {
                             loadingView.setVisibility(View.GONE);
                             // Process the result.
                             Iterator i = productDetailsList.iterator();
                             while (i.hasNext()) {
-                                q1.f_2 productDetails = (q1.f_2) i.next();
-                                if (productDetails.d.equals("subs")) {
+                                ProductDetails productDetails = (ProductDetails) i.next();
+                                if (productDetails.getProductType().equals("subs")) {
                                     Log.d(logTag2, "onProductDetailsResponse: " + productDetails);
                                     try {
-                                        if (productDetails.g != null) {
-                                            Iterator i2 = ((q1.f_2.d) productDetails.g.get(0)).a.a.iterator();
+                                        if (productDetails.getSubscriptionOfferDetails() != null) {
+                                            Iterator i2 = productDetails.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().iterator();
                                             while (i2.hasNext()) {
-                                                q1.f_2.b_2 pricingPhase = (q1.f_2.b_2) i2.next();
-                                                if (pricingPhase.a.equalsIgnoreCase("Free")) {
+                                                ProductDetails.PricingPhase pricingPhase = (ProductDetails.PricingPhase) i2.next();
+                                                if (pricingPhase.getFormattedPrice().equalsIgnoreCase("Free")) {
                                                     planTrial.setText(getString(R.string.str__7_days_free_trial));
                                                 }
-                                                if (pricingPhase.b.equalsIgnoreCase("p1m")) {
-                                                    planMonP.setText(pricingPhase.a);
+                                                if (pricingPhase.getBillingPeriod().equalsIgnoreCase("p1m")) {
+                                                    planMonP.setText(pricingPhase.getFormattedPrice());
                                                 }
                                             }
                                         }
@@ -325,7 +326,7 @@ public class PremiumDNSActivity extends SubscriptionActivity implements h_2 {
                         }
                     }
             );
-            billingClient.C(queryProductDetailsParamsINAPP, new InAppPriceListener(loadingView, planPriceText));
+            billingClient.queryProductDetailsAsync(queryProductDetailsParamsINAPP, new InAppPriceListener(loadingView, planPriceText));
         } else {
             loadingView.setVisibility(View.GONE);
         }
@@ -334,16 +335,16 @@ public class PremiumDNSActivity extends SubscriptionActivity implements h_2 {
                 subscribeLayout.setVisibility(View.VISIBLE);
                 buttonText.setText(getString(R.string.str_subscribe_now));
                 buttonText.setVisibility(View.VISIBLE);
-                termsHtml = getResources().getString(R.string.please_read_our_terms_and_conditions) + " <a href=" + remoteConfig.subscribeTerms + ">Terms & Conditions</a>";
+                termsHtml = getResources().getString(R.string.please_read_our_terms_and_conditions) + " <a href=" + remoteConfig.subscriptionConditions + ">Terms & Conditions</a>";
             }
-            if (remoteConfig.premiumEnabled) {
+            if (remoteConfig.oneTimeCostEnabled) {
                 planLayout.setVisibility(View.VISIBLE);
                 buttonText.setText(R.string.str_puchase_now);
                 buttonText.setVisibility(View.VISIBLE);
-                termsHtml = getResources().getString(R.string.please_read_our_terms_and_conditions) + " <a href=" + remoteConfig.premiumTerms + ">Terms & Conditions</a>";
+                termsHtml = getResources().getString(R.string.please_read_our_terms_and_conditions) + " <a href=" + remoteConfig.oneTimeCostConditions + ">Terms & Conditions</a>";
             }
             subscriptionNowText.setVisibility(View.VISIBLE);
-            if (!remoteConfig.premiumEnabled && !remoteConfig.subscriptionEnabled) {
+            if (!remoteConfig.oneTimeCostEnabled && !remoteConfig.subscriptionEnabled) {
                 buttonText.setVisibility(View.GONE);
                 termsHtml = "";
                 subscriptionNowText.setVisibility(View.GONE);
@@ -378,10 +379,10 @@ public class PremiumDNSActivity extends SubscriptionActivity implements h_2 {
             @Override
             public void onClick(View v) {
                 if (termsBox.isChecked()) {
-                    billingClient = new q1.c_2(new Alerts(), PremiumDNSActivity.this, new PremiumRestorePurchaseListener(PremiumDNSActivity.this));
-                    billingClient.F(new PremiumRestoreListener(PremiumDNSActivity.this, billingClient));
+                    billingClient = new BillingClient(new Alerts(), PremiumDNSActivity.this, new PremiumPurchaseLogger(PremiumDNSActivity.this));
+                    billingClient.startConnection(new PremiumRestoreListener(PremiumDNSActivity.this, billingClient));
                 } else {
-                    Alerts.showErrorToast(context, "Please accept terms & conditions");
+                    Alerts.showError(context, "Please accept terms & conditions");
                 }
             }
         });
@@ -395,13 +396,13 @@ public class PremiumDNSActivity extends SubscriptionActivity implements h_2 {
                                 if (AlertUtils.isNetworkAvailable(context)) {
                                     Dialog showCouponDialog = new Dialog(context, R.style.ThemeDialog);
                                     showCouponDialog.setContentView(R.layout.dialog_coupon);
-                                    EditText coupon = showCouponDialog.findViewById(R.id.et_coupon);
+                                    EditText coupon = showCouponDialog.findViewById(R.id.edt_coupon_code);
                                     Button ok = showCouponDialog.findViewById(R.id.btn_ok);
                                     ok.setOnClickListener(new PremiumCouponApplyListener(PremiumDNSActivity.this, coupon, showCouponDialog));
                                     showCouponDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                                     showCouponDialog.show();
                                 } else {
-                                    Alerts.showErrorToast(context, getResources().getString(R.string.str_error_no_internet));
+                                    Alerts.showError(context, getResources().getString(R.string.str_error_no_internet));
                                 }
                                 dialog.dismiss();
                             }
@@ -427,7 +428,7 @@ public class PremiumDNSActivity extends SubscriptionActivity implements h_2 {
                                         plansDialog.dismiss();
                                         startPurchaseFlow(PremiumDNSActivity.this, "com.dorvobex.dns.safe.subscriptions", "subs");
                                     } else {
-                                        Alerts.showErrorToast(PremiumDNSActivity.this, getResources().getString(R.string.str_error_no_internet));
+                                        Alerts.showError(PremiumDNSActivity.this, getResources().getString(R.string.str_error_no_internet));
                                     }
                                     dialog.dismiss();
                                 }
@@ -437,7 +438,7 @@ public class PremiumDNSActivity extends SubscriptionActivity implements h_2 {
 
                                 }
                             });
-                        } else if (remoteConfig.premiumEnabled && selectedPlan.equals(context.getResources().getString(R.string.str_premium))) {
+                        } else if (remoteConfig.oneTimeCostEnabled && selectedPlan.equals(context.getResources().getString(R.string.str_premium))) {
                             AlertUtils.showConfirmDialog(context, getString(R.string.str_alert), getResources().getString(R.string.are_you_sure_you_want_to_unlock_premium), new ConfirmDialogListener() {
                                 @Override
                                 public void onConfirm(Dialog dialog) {
@@ -445,7 +446,7 @@ public class PremiumDNSActivity extends SubscriptionActivity implements h_2 {
                                         plansDialog.dismiss();
                                         startPurchaseFlow(PremiumDNSActivity.this, "com.dorvobex.dns.safe.premium", "inapp");
                                     } else {
-                                        Alerts.showErrorToast(context, getResources().getString(R.string.str_error_no_internet));
+                                        Alerts.showError(context, getResources().getString(R.string.str_error_no_internet));
                                     }
                                     dialog.dismiss();
                                 }
@@ -457,11 +458,11 @@ public class PremiumDNSActivity extends SubscriptionActivity implements h_2 {
                             });
                         }
                     } else {
-                        Alerts.showErrorToast(context, "Please choose a plan");
+                        Alerts.showError(context, "Please choose a plan");
                         plansDialog.dismiss();
                     }
                 } else {
-                    Alerts.showErrorToast(context, "Please accept terms & conditions");
+                    Alerts.showError(context, "Please accept terms & conditions");
                 }
             }
         });
@@ -484,17 +485,17 @@ public class PremiumDNSActivity extends SubscriptionActivity implements h_2 {
         context.sendBroadcast(new Intent("ACTION_DEACTIVATE"));
 
         if (AlertUtils.isNetworkAvailable(context)) {
-            activity.pendingServer.ip = server.ip;
-            activity.pendingServer.host = server.host;
-            activity.pendingServer.label = "";
-            activity.pendingServer.selected = false;
+            activity.pendingServer.name = server.name;
+            activity.pendingServer.primary = server.serverIp;
+            activity.pendingServer.secondary = "";
+            activity.pendingServer.custom = false;
             activity.pendingServer.deviceId = DeviceUtils.getDeviceId(context);
             activity.pendingServer.publicIp = "";
             activity.pendingServer.subscribed = false;
             activity.pendingServer.message = "";
             new Handler().postDelayed(new DeactivateRunnable(activity), 1000);
         } else {
-            Alerts.showErrorToast(context, activity.getResources().getString(R.string.str_error_no_internet));
+            Alerts.showError(context, activity.getResources().getString(R.string.str_error_no_internet));
         }
     }
 
@@ -509,7 +510,7 @@ public class PremiumDNSActivity extends SubscriptionActivity implements h_2 {
         private ProgressDialog loadingDialog;
 
         @Override
-        public w_2 buildRequest() {
+        public RequestBody getRequestBody() {
             return null;
         }
 
@@ -526,33 +527,29 @@ public class PremiumDNSActivity extends SubscriptionActivity implements h_2 {
         public void onResponse(String response) throws KeyManagementException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException {
             try {
                 JSONObject obj = new JSONObject(response);
-                o5.h_2 mapper = new o5.h_2();
+                JsonMapper mapper = new JsonMapper();
                 new IpResponse();
-                IpResponse server = (IpResponse) mapper.b(IpResponse.class, obj.toString());
+                IpResponse server = (IpResponse) mapper.fromJson(IpResponse.class, obj.toString());
                 if (selectedServer != null) {
-                    String url = "http://" + selectedServer.host + ":8000/subscribe";
+                    String url = "http://" + selectedServer.serverIp + ":8000/subscribe";
                     ipValue = server.ip;
-                    s_2.a_2 clientBuilder = new s_2().a();
-                    s_2 client = new s_2(clientBuilder);
+                    OkHttpClient.Builder clientBuilder = new OkHttpClient().newBuilder();
+                    OkHttpClient client = clientBuilder.build();
                     JSONObject reqJson = new JSONObject();
                     reqJson.put("IP", server.ip);
-                    reqJson.put("Time", selectedServer.days + " days");
-                    Pattern mediaTypePattern = q_2.d;
-                    q_2 mediaType = q_2.a_2.b("text/plain");
+                    reqJson.put("Time", selectedServer.trialDays + " days");
+                    MediaType mediaType = MediaType.get("text/plain");
                     String content = reqJson.toString();
-                    v body = w_2.a_2.a(content, mediaType);
-                    u_2.a_2 requestBuilder = new u_2.a_2();
-                    requestBuilder.d(url);
-                    requestBuilder.c("POST", body);
-                    n_2.a_2 headers = requestBuilder.c;
-                    n_2.b_2.a("Content-Type");
-                    n_2.b_2.b("text/plain", "Content-Type");
-                    headers.a("Content-Type", "text/plain");
-                    u_2 request = requestBuilder.a();
+                    RequestBody body = RequestBody.create(content, mediaType);
+                    Request.Builder requestBuilder = new Request.Builder();
+                    requestBuilder.url(url);
+                    requestBuilder.method("POST", body);
+                    requestBuilder.header("Content-Type", "text/plain");
+                    Request request = requestBuilder.build();
                     try {
-                        x response1 = new z7.e_2(client, request, false).c();
-                        if (response1.m != null && response1.l != null) {
-                            JSONObject ipObj = new JSONObject(response1.l.u());
+                        Response response1 = client.newCall(request).execute();
+                        if (response1.networkResponse() != null && response1.body() != null) {
+                            JSONObject ipObj = new JSONObject(response1.body().string());
                             if (ipObj.has("Status") && ipObj.getString("Status").equalsIgnoreCase("Successfully")) {
                                 status = ipObj.getString("Status");
                             }
@@ -571,11 +568,11 @@ public class PremiumDNSActivity extends SubscriptionActivity implements h_2 {
         }
 
         @Override
-        public void onFailure(String response, int code) {
+        public void onError(String response, int code) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
-            Alerts.showErrorToast(context, response);
+            Alerts.showError(context, response);
         }
 
         @Override
@@ -590,21 +587,21 @@ public class PremiumDNSActivity extends SubscriptionActivity implements h_2 {
                 loadingDialog.dismiss();
             }
             if (!status.isEmpty())
-                Alerts.showInfoToast(context, status);
+                Alerts.showInfo(context, status);
             if (remoteConfig != null) {
-                remoteConfig.servers.get(selectedIndex).subscribed = true;
-                o5.h_2 mapper = new o5.h_2();
-                DnsRepository repository = MyApplication.getStorage().getDnsRepository();
-                String configJson = mapper.f(remoteConfig);
+                remoteConfig.privateDnsServers.get(selectedIndex).subscribed = true;
+                JsonMapper mapper = new JsonMapper();
+                DnsRepository repository = MyApplication.getInstance().getRepository();
+                String configJson = mapper.toJson(remoteConfig);
                 repository.editor.putString("KEY_REMOTECONFIG", configJson);
                 repository.editor.commit();
                 remoteConfig = MyApplication.getPurchaseSettings();
             }
             pendingServer.subscribed = true;
             pendingServer.publicIp = ipValue;
-            o5.h_2 mapper = new o5.h_2();
-            DnsRepository repository = MyApplication.getStorage().getDnsRepository();
-            repository.saveDnsConfig(mapper.f(pendingServer));
+            JsonMapper mapper = new JsonMapper();
+            DnsRepository repository = MyApplication.getInstance().getRepository();
+            repository.saveDnsConfig(mapper.toJson(pendingServer));
             pendingServer = MyApplication.getDnsConfig();
             y_2.J = false;
             y_2.K = false;
@@ -621,13 +618,13 @@ public class PremiumDNSActivity extends SubscriptionActivity implements h_2 {
         private boolean couponValid = false;
 
         @Override
-        public w_2 buildRequest() {
-            r_2.a_2 requestBuilder = new r_2.a_2();
-            requestBuilder.c(r_2.f);
-            requestBuilder.a("coupen_code", couponCode);
-            requestBuilder.a("type", "reedem");
-            requestBuilder.a("mac_id", macId);
-            return requestBuilder.b();
+        public RequestBody getRequestBody() {
+            MultipartBody.Builder requestBuilder = new MultipartBody.Builder();
+            requestBuilder.setType(MultipartBody.FORM);
+            requestBuilder.addFormDataPart("coupen_code", couponCode);
+            requestBuilder.addFormDataPart("type", "reedem");
+            requestBuilder.addFormDataPart("mac_id", macId);
+            return requestBuilder.build();
         }
 
         @Override
@@ -650,8 +647,8 @@ public class PremiumDNSActivity extends SubscriptionActivity implements h_2 {
         }
 
         @Override
-        public void onFailure(String response, int code) {
-            Alerts.showErrorToast(context, response);
+        public void onError(String response, int code) {
+            Alerts.showError(context, response);
         }
 
         @Override
@@ -664,19 +661,25 @@ public class PremiumDNSActivity extends SubscriptionActivity implements h_2 {
         public void onSuccess() {
             if (!couponMessage.isEmpty()) {
                 if (couponMessage.contains("Coupon code expired") || couponMessage.contains("Coupon code invalid")) {
-                    Alerts.showErrorToast(context, couponMessage);
+                    Alerts.showError(context, couponMessage);
                 } else {
-                    Alerts.showInfoToast(context, couponMessage);
+                    Alerts.showInfo(context, couponMessage);
                 }
 
             }
             if (couponValid) {
-                MyApplication.getStorage().getDnsRepository().setPremium(couponValid);
+                MyApplication.getInstance().getRepository().setPremium(couponValid);
                 unlockText.setVisibility(View.GONE);
                 if (serverAdapter != null) {
-                    serverAdapter.c();
+                    serverAdapter.notifyDataSetChanged();
                 }
             }
         }
     };
+
+    public abstract class PremiumDNSOwner implements ServerListAdapter.ServerSelectionListener {
+        public PremiumDNSActivity getActivity() {
+            return PremiumDNSActivity.this;
+        }
+    }
 }

@@ -5,13 +5,13 @@ import model.PurchaseSettings;
 
 import android.app.Dialog;
 
-import util.AlertUtils;
+import ui.AlertUtils;
 
 import com.dorvobex.dns.safe.R;
 
 import device.DeviceUtils;
 
-import message.Alerts;
+import app.util.Alerts;
 
 import listeners.ConfirmDialogListener;
 
@@ -33,11 +33,11 @@ public final class PremiumDNSSaveListener implements ConfirmDialogListener {
       if (AlertUtils.isNetworkAvailable(this.owner.getActivity().context)) {
          PremiumDNSActivity activity = this.owner.getActivity();
          DnsConfig config = activity.pendingServer;
-         config.name = this.entry.title;
-         config.primaryDns = this.entry.serverIp;
+         config.name = this.entry.name;
+         config.primary = this.entry.serverIp;
          // Premium servers supply one address, so the secondary is cleared and the entry is marked
          // not custom.
-         config.secondaryDns = "";
+         config.secondary = "";
          config.custom = false;
          config.deviceId = DeviceUtils.getDeviceId(activity.context);
          activity = this.owner.getActivity();
@@ -45,8 +45,8 @@ public final class PremiumDNSSaveListener implements ConfirmDialogListener {
          // Public IP, verification and IP details are reset before the lookup so values from an
          // earlier server are not kept.
          config.publicIp = "";
-         config.verified = false;
-         config.ipDetails = "";
+         config.subscribed = false;
+         config.message = "";
          PremiumDNSActivity.fetchPublicIp(activity);
       } else {
          PremiumDNSActivity activity = this.owner.getActivity();

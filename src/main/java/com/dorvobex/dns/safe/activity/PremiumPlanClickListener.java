@@ -29,7 +29,7 @@ public final class PremiumPlanClickListener implements View.OnClickListener {
         ViewScaler.animateScaleY(this.subscribeLayout, 1.0f);
         buttonText.setText(activity.getString(R.string.str_puchase_now));
         if (!this.planLayout.isSelected()) {
-            activity.termsHtml = activity.context.getResources().getString(R.string.please_read_our_terms_and_conditions) + " <a href=" + activity.remoteConfig.premiumTerms + ">Terms & Conditions</a>";
+            activity.termsHtml = activity.context.getResources().getString(R.string.please_read_our_terms_and_conditions) + " <a href=" + activity.remoteConfig.oneTimeCostConditions + ">Terms & Conditions</a>";
             this.subscribeLayout.setSelected(false);
             ViewScaler.animateScaleX(v, 1.07f);
             ViewScaler.animateScaleY(v, 1.07f);

@@ -26,7 +26,7 @@ import app.billing.PublicDnsDismissListener;
 import app.billing.SubscriptionActivity;
 import app.dnslist.DnsListAdapter;
 
-import util.AlertUtils;
+import ui.AlertUtils;
 
 import com.dorvobex.dns.safe.R;
 import com.dorvobex.dns.safe.app.MyApplication;
@@ -39,7 +39,7 @@ import np.NPFog;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import http.RequestBody;
+import okhttp3.RequestBody;
 
 import network.ApiTask;
 
@@ -68,7 +68,7 @@ public class PublicDNSActivity extends SubscriptionActivity {
     public PurchaseSettings purchaseSettings;
 
     public PublicDNSActivity() {
-        this.purchaseSettings = MyApplication.getRemoteConfig();
+        this.purchaseSettings = MyApplication.getPurchaseSettings();
     }
 
     @Override
@@ -86,7 +86,7 @@ public class PublicDNSActivity extends SubscriptionActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dashborad_mobile_activity);
-        AlertUtils.initActivity(this);
+        AlertUtils.setTransparentBars(this);
         thisActivity = this;
         dnsList = new ArrayList<DnsEntry>();
         ConstraintLayout main_layout = findViewById(R.id.main_layout);
@@ -147,7 +147,7 @@ public class PublicDNSActivity extends SubscriptionActivity {
             // one list object.
             this.dnsList = MyApplication.getInstance().getRepository().getDnsList();
             if (dnsList != null && dnsList.size() > 0) {
-                DnsConfig dnsConfig = MyApplication.getActiveDns();
+                DnsConfig dnsConfig = MyApplication.getDnsConfig();
                 // The active DNS name is passed so the adapter can mark it; an empty name is
                 // passed when nothing is active.
                 if (dnsConfig != null)
@@ -170,7 +170,7 @@ public class PublicDNSActivity extends SubscriptionActivity {
                 dividerView.setVisibility(View.INVISIBLE);
             }
         } else if (this.purchaseSettings != null) {
-            (new ApiTask(this.thisActivity, 1, this.purchaseSettings.publicDnsUrl, (RequestBody)null, this.apiCallback)).execute(new Void[0]);
+            (new ApiTask(this.thisActivity, 1, this.purchaseSettings.publicDnsUrl, null, this.apiCallback)).execute(new Void[0]);
         }
 
         searchView.setSearchListener(new SearchEditTextView.SearchListener() {

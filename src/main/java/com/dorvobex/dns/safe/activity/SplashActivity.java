@@ -24,11 +24,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import message.Alerts;
+import app.util.Alerts;
 
-import util.AlertUtils;
+import ui.AlertUtils;
 
-import http.RequestBody;
+import okhttp3.RequestBody;
 
 import network.ApiTask;
 
@@ -45,7 +45,7 @@ public class SplashActivity extends SubscriptionActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash_activity);
-        AlertUtils.initActivity(this);
+        AlertUtils.setTransparentBars(this);
         this.thisActivity = this;
         y_2.J = true;
     }
@@ -55,7 +55,7 @@ public class SplashActivity extends SubscriptionActivity {
         super.onResume();
         // Runs in onResume rather than onCreate, so the config is fetched again each time the
         // activity returns to the foreground.
-        ApiTask apiTask =  new ApiTask(this.thisActivity, 1, "https://cdn.example/api/dns_config.json", (RequestBody)null, this.apiCallback);
+        ApiTask apiTask =  new ApiTask(this.thisActivity, 1, "https://cdn.example/api/dns_config.json", null, this.apiCallback);
         apiTask.execute(new Void[0]);
     }
 
@@ -129,13 +129,13 @@ public class SplashActivity extends SubscriptionActivity {
                     // The remote value is applied only when the stored KEY_AUTO_CONNECT preference
                     // is false; with no stored value the default true skips it.
                     if (appUrl.has("auto_connect") &&
-                            !MyApplication.getInstance().getRepository().settingsPreferences.getBoolean("KEY_AUTO_CONNECT", true)) {
+                            !MyApplication.getInstance().getRepository().preferences.getBoolean("KEY_AUTO_CONNECT", true)) {
                         purchaseSettings = SplashActivity.this.purchaseSettings;
                         purchaseSettings.autoConnect = appUrl.getBoolean("auto_connect");
                     }
                     // Same rule as auto_connect, using KEY_AUTO_BOOT.
                     if (appUrl.has("auto_boot") &&
-                            !MyApplication.getInstance().getRepository().settingsPreferences.getBoolean("KEY_AUTO_BOOT", true)) {
+                            !MyApplication.getInstance().getRepository().preferences.getBoolean("KEY_AUTO_BOOT", true)) {
                         purchaseSettings = SplashActivity.this.purchaseSettings;
                         purchaseSettings.autoBoot = appUrl.getBoolean("auto_boot");
                     }
@@ -146,7 +146,7 @@ public class SplashActivity extends SubscriptionActivity {
                             JSONObject item = new JSONObject(jsonArray.get(i).toString());
                             PurchaseSettings.PurchaseSettingsBuilder purchaseSettingsBuilder = new PurchaseSettings.PurchaseSettingsBuilder();
                             if (item.has("title"))
-                                purchaseSettingsBuilder.title = item.getString("title");
+                                purchaseSettingsBuilder.name = item.getString("title");
                             if (item.has("server_ip"))
                                 purchaseSettingsBuilder.serverIp = item.getString("server_ip");
                             // A "trial" of 0 marks the server as having no trial; a missing key

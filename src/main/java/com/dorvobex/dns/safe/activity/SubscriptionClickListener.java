@@ -32,7 +32,7 @@ public final class SubscriptionClickListener implements View.OnClickListener {
         ViewScaler.animateScaleX(this.planLayout, 1.0f);
         ViewScaler.animateScaleY(this.planLayout, 1.0f);
         if (!this.subscribeLayout.isSelected()) {
-            activity.termsHtml = activity.context.getResources().getString(NPFog.d(2092943772)) + " <a href=" + activity.remoteConfig.subscribeTerms + ">Terms & Conditions</a>";
+            activity.termsHtml = activity.context.getResources().getString(NPFog.d(2092943772)) + " <a href=" + activity.remoteConfig.subscriptionConditions + ">Terms & Conditions</a>";
             this.planLayout.setSelected(false);
             ViewScaler.animateScaleX(v, 1.07f);
             ViewScaler.animateScaleY(v, 1.07f);

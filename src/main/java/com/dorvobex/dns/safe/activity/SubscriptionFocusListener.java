@@ -30,7 +30,7 @@ public final class SubscriptionFocusListener implements View.OnFocusChangeListen
         ViewScaler.animateScaleY(this.planLayout, 1.0f);
         buttonText.setText(activity.getString(R.string.str_subscribe_now));
         if (hasFocus) {
-            activity.termsHtml = activity.context.getResources().getString(R.string.please_read_our_terms_and_conditions) + " <a href=" + activity.remoteConfig.subscribeTerms + ">Terms & Conditions</a>";
+            activity.termsHtml = activity.context.getResources().getString(R.string.please_read_our_terms_and_conditions) + " <a href=" + activity.remoteConfig.subscriptionConditions + ">Terms & Conditions</a>";
             this.planLayout.setSelected(false);
             ViewScaler.animateScaleX(v, 1.07f);
             ViewScaler.animateScaleY(v, 1.07f);

@@ -1,0 +1,25 @@
+package d7;
+
+import android.view.View;
+
+import com.dorvobex.dns.safe.views.LeftMenuView;
+
+/**
+ * Left menu row click: index 0 reports menu code 12 (premium), index 1 reports 18 (logout).
+ */
+public final class IndexedMenuSelectListener implements View.OnClickListener {
+    public final LeftMenuView view;
+    public final int index;
+
+    public IndexedMenuSelectListener(LeftMenuView view, int index) {
+        this.view = view;
+        this.index = index;
+    }
+
+    @Override
+    public void onClick(View v) {
+        int code = index == 0 ? 12 : 18;
+        view.setCurrentSelected(code);
+        view.getMenuItemClickListener().onMenuItemSelected(code);
+    }
+}
