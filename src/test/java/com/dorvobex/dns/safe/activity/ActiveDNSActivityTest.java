@@ -1,0 +1,95 @@
+package com.dorvobex.dns.safe.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.activity.y_2;
+
+import com.dorvobex.dns.safe.R;
+import com.dorvobex.dns.safe.app.MyApplication;
+import com.dorvobex.dns.safe.services.DNSServices;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import model.DnsConfig;
+
+/**
+ * J5 as the power button joins it: startVpn, the VPN-consent result and disconnectDns. onCreate stops in
+ * setContentView (LeftMenuView's NPFog layout), so the test sets the views these methods read, as onCreate would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ActiveDNSActivityTest {
+    ActiveDNSActivity activity;
+
+    @Before
+    public void setUp() {
+        y_2.J = y_2.K = false;
+        DnsConfig dns = new DnsConfig();
+        dns.name = "Cloudflare";
+        dns.primary = "1.1.1.1";
+        dns.secondary = "1.0.0.1";
+        MyApplication.saveDnsConfig(dns);
+        activity = Robolectric.buildActivity(ActiveDNSActivity.class).get();
+        activity.thisActivity = activity;
+        activity.activatedLayout = new LinearLayout(activity);
+        activity.statusText = new TextView(activity);
+        activity.statusDetailText = new TextView(activity);
+        activity.activatedText = new TextView(activity);
+        activity.powerButtonImage = new ImageView(activity);
+    }
+
+    @Test
+    public void powerOnAsksForVpnConsentThenStartsTheService() {
+        y_2.K = true; // the power button sets it before startVpn
+        activity.startVpn();
+        ShadowActivity.IntentForResult consent = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(0, consent.requestCode);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+
+        activity.onActivityResult(0, Activity.RESULT_OK, null);
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(DNSServices.class.getName(), service.getComponent().getClassName());
+        DnsConfig sent = (DnsConfig) service.getSerializableExtra("DNSModelIntent");
+        assertEquals("Cloudflare", sent.name);
+        assertEquals("1.1.1.1", sent.primary);
+        assertEquals("1.0.0.1", sent.secondary);
+        assertTrue(y_2.K);
+    }
+
+    @Test
+    public void declinedConsentPowerOffAndFlagClearRevert() {
+        String off = activity.getString(R.string.str_no_connected);
+        y_2.K = true;
+        activity.onActivityResult(0, Activity.RESULT_CANCELED, null);
+        assertFalse(y_2.K);
+        assertEquals(off, activity.statusText.getText().toString());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+
+        y_2.K = true;
+        activity.statusText.setText("");
+        ActiveDNSActivity.disconnectDns(activity);
+        assertFalse(y_2.K);
+        assertEquals(off, activity.statusText.getText().toString());
+        assertEquals("ACTION_DEACTIVATE", shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
+
+        activity.startVpn(); // K clear: a failure, no consent asked
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        assertEquals(activity.getString(R.string.str_something_went_wrong), ShadowToast.getTextOfLatestToast());
+    }
+}
