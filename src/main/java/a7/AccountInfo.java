@@ -10,6 +10,15 @@ public class AccountInfo {
 
     public static class UserInfo {
         public int auth;
+        public String username;
+        public String password;
+        public String message;
+        public String status;
+        public String expDate;
+        public String isTrial;
+        public String activeCons;
+        public String createdAt;
+        public String maxConnections;
     }
 
     public static class ServerInfo {

@@ -42,7 +42,7 @@ public final class AddDnsConfirmListener implements View.OnClickListener {
             secondaryIpInput.setError(activity.getString(R.string.str_enter_valid_secondary_ip_address));
         } else {
             for (DnsEntry e : activity.dnsList) {
-                if (e.name.contains(name)) {
+                if (e.name.equals(name)) {
                     Alerts.showError(activity, "A DNS with this name already exists.");
                     return;
                 }

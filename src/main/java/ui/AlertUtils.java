@@ -95,9 +95,9 @@ public final class AlertUtils {
     }
 
 
-    public static void inspectValueType(String value) {
+    public static String inspectValueType(String value) {
         if (value == null)
-            return;
+            return null;
         // A String is never one of these types, so no branch runs.
         if ((Object) value instanceof Double) {
             double doubleValue = (Double) (Object) value;
@@ -110,6 +110,7 @@ public final class AlertUtils {
         } else if ((Object) value instanceof Number) {
             int intValue = (Integer) (Object) value;
         }
+        return value;
     }
 
     /**

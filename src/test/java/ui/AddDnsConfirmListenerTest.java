@@ -65,13 +65,13 @@ public class AddDnsConfirmListenerTest {
 
     @Test
     public void addsStoresAndListsACustomDns() {
-        confirm(" Office ", "192.168.1.1", "192.168.1.2");
+        confirm(" Cloudflare ", "192.168.1.1", "192.168.1.2"); // "My Cloudflare" is another name
         DnsEntry stored = repo.getDnsList().get(1);
-        assertEquals("Office", stored.name);
+        assertEquals("Cloudflare", stored.name);
         assertEquals("192.168.1.2", stored.secondary);
         assertTrue(stored.custom);
         assertEquals(2, activity.adapter.getItemCount());
-        assertEquals("Office", activity.adapter.items.get(1).name);
+        assertEquals("Cloudflare", activity.adapter.items.get(1).name);
         assertEquals(View.VISIBLE, activity.recyclerView.getVisibility());
         assertEquals("Added successfully.", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.dialog.isShowing());
@@ -83,7 +83,7 @@ public class AddDnsConfirmListenerTest {
         assertEquals("Enter name", name.getError().toString());
         confirm("Office", "192.168.1.256", "192.168.1.2");
         assertEquals("Enter a valid primary IP address", primary.getError().toString());
-        confirm("Cloudflare", "192.168.1.1", "192.168.1.2");
+        confirm("My Cloudflare", "192.168.1.1", "192.168.1.2");
         assertEquals("A DNS with this name already exists.", ShadowToast.getTextOfLatestToast());
         assertEquals(1, repo.getDnsList().size());
         assertEquals(1, activity.adapter.getItemCount());

@@ -1273,7 +1273,7 @@ open class Alerts : e_2, q0_2, f_2, h1_2, m_2, t_2, d, g_2, v7.b_2, k_2, x1.a_2 
                     val bytesRead = read(buf)
                     if (bytesRead < 0) {
                         throw IllegalStateException(
-                            "Invalid zip data. Stream ended after \$totalBytesRead bytes. Expected $expectedCompressedSize bytes"
+                            "Invalid zip data. Stream ended after $totalBytesRead bytes. Expected $expectedCompressedSize bytes"
                         )
                     }
                     inflater.setInput(buf, 0, bytesRead)

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorvobex.dns.safe.R;
 import com.dorvobex.dns.safe.activity.PublicDNSActivity;
 import com.dorvobex.dns.safe.app.MyApplication;
+import com.dorvobex.dns.safe.views.SearchEditTextView;
 import com.dorvobex.dns.safe.services.DNSServices;
 
 import org.junit.After;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -128,6 +130,19 @@ public class DnsListAdapterTest {
         assertEquals(View.VISIBLE, activity.noDataText.getVisibility());
         assertEquals(View.GONE, activity.recyclerView.getVisibility());
         assertEquals(View.GONE, activity.addButton.getVisibility());
+
+        // A search typed with no list loaded (the listener onCreate sets on the search field) keeps the empty state.
+        for (int i = 1; i < 20; i++) {
+            Class<?> c = Class.forName(PublicDNSActivity.class.getName() + "$" + i);
+            if (SearchEditTextView.SearchListener.class.isAssignableFrom(c)) {
+                var ctor = c.getDeclaredConstructors()[0];
+                ctor.setAccessible(true);
+                ((SearchEditTextView.SearchListener) ctor.newInstance(activity)).onSearch("goo");
+                break;
+            }
+        }
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+        assertEquals(View.VISIBLE, activity.noDataText.getVisibility());
     }
 
     @Test

@@ -61,9 +61,7 @@ public final class AddServerClickListener implements View.OnClickListener {
             if (fragment.items != null && !fragment.items.isEmpty()) {
                 Iterator<DnsEntry> iterator = fragment.items.iterator();
                 while (iterator.hasNext()) {
-                    // This is a substring test, so a new name "DNS" counts as existing when "My
-                    // DNS" is already listed.
-                    if (iterator.next().name.contains(entry.name)) {
+                    if (iterator.next().name.equals(entry.name)) {
                         exists = true;
                         break;
                     }

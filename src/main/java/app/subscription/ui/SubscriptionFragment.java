@@ -217,7 +217,7 @@ public class SubscriptionFragment extends Fragment {
 
             @SuppressLint({ "LongLogTag" })
             @Override
-            public void onResponse(final String s) throws KeyManagementException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException {
+            public void onResponse(final String s) throws KeyManagementException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException, IOException {
                 JSONObject jsonObject = null;
                 try {
                     jsonObject = new JSONObject(s);
@@ -260,6 +260,9 @@ public class SubscriptionFragment extends Fragment {
                         this.progressDialog.dismiss();
                     }
                 }
+                // Only a server that reports success is saved as subscribed; anything else goes to onError
+                if (this.status.isEmpty())
+                    throw new IOException(SubscriptionFragment.this.context.getString(R.string.str_something_went_wrong));
             }
 
             @SuppressLint({ "StaticFieldLeak" })

@@ -23,7 +23,6 @@ public final class ClearDescriptionListener implements View.OnClickListener {
         // Blanks the saved description. apply() writes it to disk in the background.
         edit.putString("description", "");
         edit.apply();
-        o1.b_2.a().getClass();
-        throw null;
+        imageEditor.finish();
     }
 }

@@ -182,11 +182,14 @@ public class ActiveDNSActivity extends SubscriptionActivity implements LeftMenuV
             }
 
             // On success the premium flag is stored, the coupon entry point is hidden, and the
-            // current fragment is rebuilt under the same title so premium content can appear.
+            // current fragment, if one is shown, is rebuilt under the same title so premium
+            // content can appear.
             if (redeemSuccess) {
                 MyApplication.getInstance().getRepository().setPremium(redeemSuccess);
                 couponImage.setVisibility(View.GONE);
-                showFragment(currentFragment, titleText.getText().toString());
+                if (currentFragment != null) {
+                    showFragment(currentFragment, titleText.getText().toString());
+                }
             }
         }
     }
@@ -220,13 +223,14 @@ public class ActiveDNSActivity extends SubscriptionActivity implements LeftMenuV
         }
 
         @Override
-        public void onResponse(String response) {
+        public void onResponse(String response) throws JSONException {
             try {
                 JSONObject jsonObject = new JSONObject(response);
 
                 // Each top-level key of the response becomes one DnsEntry, and the key itself is
                 // used as the entry name. A key without a "Primary" or "Secondary" string throws,
-                // which stops the loop part way, so entries saved before that key stay saved.
+                // which stops the loop part way and reports the error; entries saved before that
+                // key stay saved.
                 for (int i = 0; i < jsonObject.length(); i++) {
                     DnsEntry model = new DnsEntry();
                     // The nested object is copied through its string form, so model fields are
@@ -244,6 +248,7 @@ public class ActiveDNSActivity extends SubscriptionActivity implements LeftMenuV
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                throw e;
             }
         }
 
@@ -268,10 +273,7 @@ public class ActiveDNSActivity extends SubscriptionActivity implements LeftMenuV
                 }
                 boolean isPresent = false;
                 for (DnsEntry serverConfigModel : imitationDnsList) {
-                    // The match uses contains rather than equals, so any stored name that includes
-                    // the selected name as a substring counts as present. For example, a selection
-                    // named "Alpha" is kept when the list holds "Alpha Plus".
-                    if (serverConfigModel.name.contains(MyApplication.getDnsConfig().name)) {
+                    if (serverConfigModel.name.equals(MyApplication.getDnsConfig().name)) {
                         isPresent = true;
                         break;
                     }
@@ -451,8 +453,7 @@ public class ActiveDNSActivity extends SubscriptionActivity implements LeftMenuV
                     break;
                 }
                 // When appConfig is present, failures such as a missing handler for the help URL
-                // are caught so they do not crash the menu. The help layout click below does not
-                // catch them.
+                // are caught so they do not crash the menu, as in the help layout click below.
                 if (appConfig != null) {
                     try {
                         Intent rateUsIntent = new Intent(Intent.ACTION_VIEW);
@@ -873,9 +874,13 @@ public class ActiveDNSActivity extends SubscriptionActivity implements LeftMenuV
             @Override
             public void onClick(View v) {
                 if (appConfig != null) {
-                    Intent rateUsIntent = new Intent(Intent.ACTION_VIEW);
-                    rateUsIntent.setData(Uri.parse(appConfig.helpUrl));
-                    startActivity(rateUsIntent);
+                    try {
+                        Intent rateUsIntent = new Intent(Intent.ACTION_VIEW);
+                        rateUsIntent.setData(Uri.parse(appConfig.helpUrl));
+                        startActivity(rateUsIntent);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 } else {
                     Alerts.showError(thisActivity, getResources().getString(R.string.str_something_went_wrong));
                 }

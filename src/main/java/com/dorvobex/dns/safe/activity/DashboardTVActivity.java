@@ -345,11 +345,11 @@ public class DashboardTVActivity extends SubscriptionActivity implements LeftMen
                         dnsEntry.primary = mClntObj.getString("Primary");
                         dnsEntry.secondary = mClntObj.getString("Secondary");
 
-                        // The entry is saved when the stored list is empty, or when the list holds this same object
+                        // The entry is saved when the stored list is empty, or replaces the stored entry of the same name
                         if (MyApplication.getInstance().getRepository().getDnsList() != null && MyApplication.getInstance().getRepository().getDnsList().size() > 0) {
                             for (DnsEntry usedDNS : MyApplication.getInstance().getRepository().getDnsList()) {
-                                if (usedDNS == dnsEntry) {
-                                    MyApplication.getInstance().getRepository().addDns(dnsEntry, false);
+                                if (usedDNS.name.equals(dnsEntry.name)) {
+                                    MyApplication.getInstance().getRepository().addDns(dnsEntry, true);
                                     break;
                                 }
                             }

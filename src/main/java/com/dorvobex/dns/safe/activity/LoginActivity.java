@@ -137,8 +137,16 @@ public class LoginActivity extends SubscriptionActivity {
           usernameEdit.setError(getResources().getString(R.string.str_enter_username));
         else if (passwordEdit.getText().toString().isEmpty())
           passwordEdit.setError(getResources().getString(R.string.str_enter_password));
-        else
+        else {
+          // The remember box keeps the fields as they are at login, not as they were when ticked
+          if (rememberCheck.isChecked()) {
+            DnsRepository repository = MyApplication.getInstance().getRepository();
+            repository.credentialsEditor.putString("username", usernameEdit.getText().toString().trim());
+            repository.credentialsEditor.putString("password", passwordEdit.getText().toString().trim());
+            repository.credentialsEditor.commit();
+          }
           attemptLogin(LoginActivity.this);
+        }
       }
     });
   }
@@ -186,6 +194,7 @@ public class LoginActivity extends SubscriptionActivity {
             JSONArray dnsArray = appUrlObj.getJSONArray("app_dns");
             JsonMapper mapper = new JsonMapper();
             DnsServer dns = new DnsServer();
+            servers.clear();
             for(int i = 0; i < dnsArray.length(); i++) {
               dns = (DnsServer) mapper.fromJson(DnsServer.class, dnsArray.get(i).toString());
               servers.add(dns);
@@ -231,34 +240,34 @@ public class LoginActivity extends SubscriptionActivity {
         JSONObject userInfoObj = loginObj.getJSONObject("user_info");
         userInfo = new AccountInfo.UserInfo();
         if (userInfoObj.has("username")) {
-          AlertUtils.inspectValueType(userInfoObj.get("username").toString());
+          userInfo.username = AlertUtils.inspectValueType(userInfoObj.get("username").toString());
         }
         if (userInfoObj.has("password")) {
-          AlertUtils.inspectValueType(userInfoObj.get("password").toString());
+          userInfo.password = AlertUtils.inspectValueType(userInfoObj.get("password").toString());
         }
         if (userInfoObj.has("message")) {
-          AlertUtils.inspectValueType(userInfoObj.get("message").toString());
+          userInfo.message = AlertUtils.inspectValueType(userInfoObj.get("message").toString());
         }
         if (userInfoObj.has("auth")) {
           userInfo.auth = userInfoObj.getInt("auth");
         }
         if (userInfoObj.has("status")) {
-          AlertUtils.inspectValueType(userInfoObj.get("status").toString());
+          userInfo.status = AlertUtils.inspectValueType(userInfoObj.get("status").toString());
         }
         if (userInfoObj.has("exp_date")) {
-          AlertUtils.inspectValueType(userInfoObj.get("exp_date").toString());
+          userInfo.expDate = AlertUtils.inspectValueType(userInfoObj.get("exp_date").toString());
         }
         if (userInfoObj.has("is_trial")) {
-          AlertUtils.inspectValueType(userInfoObj.get("is_trial").toString());
+          userInfo.isTrial = AlertUtils.inspectValueType(userInfoObj.get("is_trial").toString());
         }
         if (userInfoObj.has("active_cons")) {
-          AlertUtils.inspectValueType(userInfoObj.get("active_cons").toString());
+          userInfo.activeCons = AlertUtils.inspectValueType(userInfoObj.get("active_cons").toString());
         }
         if (userInfoObj.has("created_at")) {
-          AlertUtils.inspectValueType(userInfoObj.get("created_at").toString());
+          userInfo.createdAt = AlertUtils.inspectValueType(userInfoObj.get("created_at").toString());
         }
         if (userInfoObj.has("max_connections")) {
-          AlertUtils.inspectValueType(userInfoObj.get("max_connections").toString());
+          userInfo.maxConnections = AlertUtils.inspectValueType(userInfoObj.get("max_connections").toString());
         }
 
         accountInfo.userInfo = userInfo;
@@ -287,8 +296,11 @@ public class LoginActivity extends SubscriptionActivity {
 
     @Override
     public void onError(String error,int responseCode) {
-      // An authorization failure moves on to the next server
-      if (responseCode == 401){
+      // An authorization failure moves on to the next server, and after the last one shows the login error
+      if (responseCode == 401 && serverIndex == servers.size() - 1){
+        serverIndex = 0;
+        Alerts.showError(thisActivity, getResources().getString(R.string.str_login_error));
+      }else if (responseCode == 401){
         serverIndex++;
         attemptLogin(LoginActivity.this);
       }else {

@@ -169,7 +169,7 @@ public class MainActivity extends SubscriptionActivity {
         }
 
         @Override
-        public final void onResponse(String response) {
+        public final void onResponse(String response) throws JSONException {
             try {
                 JSONObject obj = new JSONObject(response);
                 for (int i_ = 0; i_ < obj.length(); ++i_) {
@@ -185,6 +185,7 @@ public class MainActivity extends SubscriptionActivity {
                 if (this.progressDialog != null && this.progressDialog.isShowing()) {
                     this.progressDialog.dismiss();
                 }
+                throw e_;
             }
         }
 
@@ -199,7 +200,7 @@ public class MainActivity extends SubscriptionActivity {
                 MainActivity mainActivity = MainActivity.this;
                 boolean isFound = false;
                 for (DnsEntry dnsEntry : list) {
-                    if (dnsEntry.name.contains(MyApplication.getDnsConfig().name)) {
+                    if (dnsEntry.name.equals(MyApplication.getDnsConfig().name)) {
                         isFound = true;
                         break;
                     }

@@ -524,7 +524,7 @@ public class PremiumDNSActivity extends SubscriptionActivity {
 
         @SuppressLint("LongLogTag")
         @Override
-        public void onResponse(String response) throws KeyManagementException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException {
+        public void onResponse(String response) throws KeyManagementException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException, IOException {
             try {
                 JSONObject obj = new JSONObject(response);
                 JsonMapper mapper = new JsonMapper();
@@ -564,6 +564,9 @@ public class PremiumDNSActivity extends SubscriptionActivity {
                     loadingDialog.dismiss();
                 }
             }
+            // Only a server that reports success is saved as subscribed; anything else goes to onError
+            if (status.isEmpty())
+                throw new IOException(context.getString(R.string.str_something_went_wrong));
 
         }
 

@@ -185,9 +185,8 @@ public class PublicDNSActivity extends SubscriptionActivity {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // adapter is used here without the null check made above, so this runs
-                        // only safely once an adapter exists.
-                        if (adapter.getItemCount() == 0) {
+                        // With no adapter yet (list not loaded) the empty state is shown.
+                        if (adapter == null || adapter.getItemCount() == 0) {
                             noDataText.setVisibility(View.VISIBLE);
                             recyclerView.setVisibility(View.GONE);
                         } else {
@@ -245,7 +244,7 @@ public class PublicDNSActivity extends SubscriptionActivity {
         public final void onCancelled() {}
 
         @Override
-        public final void onResponse(String response) {
+        public final void onResponse(String response) throws JSONException {
             DnsEntry dnsEntry;
             try {
                 JSONObject jsonObject = new JSONObject(response);
@@ -265,6 +264,7 @@ public class PublicDNSActivity extends SubscriptionActivity {
                 Dialog dialog = progressDialog;
                 if (dialog != null && dialog.isShowing())
                     progressDialog.dismiss();
+                throw e;
             }
         }
 

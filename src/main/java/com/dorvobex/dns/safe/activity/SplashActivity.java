@@ -76,7 +76,7 @@ public class SplashActivity extends SubscriptionActivity {
         public final void onCancelled() {}
 
         @Override
-        public final void onResponse(String response) {
+        public final void onResponse(String response) throws JSONException {
             PurchaseSettings purchaseSettings;
             try {
                 JSONObject jsonObject = new JSONObject(response);
@@ -182,6 +182,7 @@ public class SplashActivity extends SubscriptionActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                throw e;
             }
         }
 
@@ -207,8 +208,8 @@ public class SplashActivity extends SubscriptionActivity {
                 JsonMapper jsonMapper = new JsonMapper();
                 DnsRepository repository = MyApplication.getInstance().getRepository();
                 String str = jsonMapper.toJson(SplashActivity.this.purchaseSettings);
-                // The whole settings object is stored as JSON under KEY_REMOTECONFIG, even when
-                // parsing failed partway through.
+                // The whole settings object is stored as JSON under KEY_REMOTECONFIG; a response
+                // that fails to parse goes to onError instead and the stored one is kept.
                 repository.editor.putString("KEY_REMOTECONFIG", str);
                 repository.editor.commit();
             }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -91,5 +92,16 @@ public class ActiveDNSActivityTest {
         activity.startVpn(); // K clear: a failure, no consent asked
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
         assertEquals(activity.getString(R.string.str_something_went_wrong), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void redeemedCouponWithNoFragmentShownSetsPremium() {
+        activity.couponImage = new ImageView(activity);
+        activity.titleText = new TextView(activity);
+        activity.couponRedeemCallback.onResponse("{\"success\":true,\"msg\":\"Coupon applied\"}");
+        activity.couponRedeemCallback.onSuccess();
+        assertTrue(MyApplication.getInstance().getRepository().isPremium());
+        assertEquals(View.GONE, activity.couponImage.getVisibility());
+        assertEquals("Coupon applied", ShadowToast.getTextOfLatestToast());
     }
 }

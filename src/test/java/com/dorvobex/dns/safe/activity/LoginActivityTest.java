@@ -60,6 +60,8 @@ public class LoginActivityTest {
         Resources.NotFoundException stop = assertThrows(Resources.NotFoundException.class, () -> await(() -> false));
         assertTrue(stop.getMessage().contains(Integer.toHexString(2092943449)));
         assertEquals(1, activity.accountInfo.userInfo.auth);
+        assertEquals("demo", activity.accountInfo.userInfo.username);
+        assertEquals("1893456000", activity.accountInfo.userInfo.expDate);
         assertEquals("https://config.example/xtream1/player_api.php", activity.accountInfo.serverUrl);
         assertNull(ShadowToast.getTextOfLatestToast());
         assertNull(MyApplication.getLoginInfo());
@@ -84,6 +86,11 @@ public class LoginActivityTest {
         assertEquals(1, activity.serverIndex);
         assertEquals("https://cdn.example/xtream2/player_api.php", activity.serverUrl);
         await(() -> activity.getString(R.string.str_login_error).equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        activity.serverIndex = 1; // a 401 from the last server ends the round
+        activity.loginCallback.onError("Unauthorized", 401);
+        assertEquals(0, activity.serverIndex);
+        assertEquals(activity.getString(R.string.str_login_error), ShadowToast.getTextOfLatestToast());
         activity.loginCallback.onError("Server down", 500);
         assertEquals("Server down", ShadowToast.getTextOfLatestToast());
         activity.servers.clear();

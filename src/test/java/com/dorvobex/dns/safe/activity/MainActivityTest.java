@@ -84,9 +84,9 @@ public class MainActivityTest {
 
     @Test
     public void listedOrPremiumSelectionsStay() throws Exception {
-        select("Retired", true);
+        select("Retired DNS", true);
         reload("https://cdn.example/api/public_dns.json");
-        assertEquals("Retired", MyApplication.getDnsConfig().name);
+        assertEquals("Retired DNS", MyApplication.getDnsConfig().name);
         select("Family Shield", false);
         reload("https://cdn.example/api/public_dns.json");
         assertEquals("Family Shield", MyApplication.getDnsConfig().name);

@@ -137,6 +137,25 @@ public class PremiumDNSActivityTest {
     }
 
     @Test
+    public void failedSubscribeIsShownAndNothingIsSaved() throws Exception {
+        repo.setPremium(true);
+        PremiumDNSActivity.PremiumDNSOwner rows = rows();
+        activity.remoteConfig.privateDnsServers.get(0).serverIp = "127.0.0.9"; // no premium API there
+        assertAsksToConfirm(() -> tap(rows, activity, 0));
+        new PremiumDNSSaveFallbackListener(rows, activity.selectedServer).onConfirm(new Dialog(activity));
+
+        String error = activity.getString(R.string.str_something_went_wrong);
+        for (int i = 0; i < 400 && !error.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(error, ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertNull(MyApplication.getDnsConfig());
+        assertFalse(MyApplication.getPurchaseSettings().privateDnsServers.get(0).subscribed);
+    }
+
+    @Test
     public void selectionGate() throws Exception {
         // Gated, new user: the plans dialog instead of a selection.
         tap(rows(), activity, 0);

@@ -84,5 +84,14 @@ public class SplashActivityTest {
         ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertFalse(splash.isFinishing());
+
+        // A reply that is not JSON is an error too, and keeps the stored configuration.
+        PurchaseSettings good = new PurchaseSettings();
+        good.loginMode = "Xtream";
+        prefs.edit().putString("KEY_REMOTECONFIG", new JsonMapper().toJson(good)).commit();
+        resume("https://cdn.example/help.html");
+        assertEquals("Xtream", MyApplication.getPurchaseSettings().loginMode);
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 }
