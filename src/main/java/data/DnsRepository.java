@@ -10,7 +10,7 @@ import json.JsonMapper;
 
 import model.DnsEntry;
 
-import p1.SavedCredentials;
+import model.SavedCredentials;
 
 /**
  * SharedPreferences store: the main file (settings, remote config, DNS list, selected DNS JSON

@@ -14,8 +14,8 @@ import android.content.res.Resources;
 import android.view.View;
 import android.widget.TextView;
 
-import a7.AccountInfo;
-import androidx.activity.y_2;
+import model.AccountInfo;
+import com.dorvobex.dns.safe.app.AppState;
 
 import com.dorvobex.dns.safe.R;
 import com.dorvobex.dns.safe.activity.ActiveDNSActivity;
@@ -64,7 +64,7 @@ public class LogoutConfirmListenerTest {
 
     @After
     public void serviceOff() {
-        y_2.K = false;
+        AppState.isConnected = false;
     }
 
     @Test
@@ -93,12 +93,12 @@ public class LogoutConfirmListenerTest {
         assertEquals(activity.getString(R.string.app_name), ((TextView) about.findViewById(R.id.text_name)).getText().toString());
         View logout = about.findViewById(R.id.btn_logout);
         assertEquals(View.VISIBLE, logout.getVisibility());
-        y_2.K = true;
+        AppState.isConnected = true;
         logout.performClick();
         assertEquals(activity.getString(R.string.str_logout_warning_for_activate_server), ShadowToast.getTextOfLatestToast());
         assertNotNull(MyApplication.getLoginInfo());
         assertNotNull(MyApplication.getDnsConfig());
-        y_2.K = false;
+        AppState.isConnected = false;
         assertThrows(Resources.NotFoundException.class, logout::performClick); // confirm dialog layout is an NPFog id
         about.findViewById(R.id.btn_close).performClick();
         assertFalse(about.isShowing());

@@ -4,6 +4,7 @@ import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.dorvobex.dns.safe.R;
 import com.dorvobex.dns.safe.activity.PremiumDNSActivity;
+import com.dorvobex.dns.safe.app.AppState;
 
 import device.DeviceUtils;
 import app.util.Alerts;
@@ -28,7 +29,7 @@ public final class PremiumSetupListener implements AcknowledgePurchaseResponseLi
                 activity.billingClient.endConnection();
                 // The flag's meaning is not shown here; when set, the selected server is
                 // deactivated instead of prepared.
-                if (androidx.activity.y_2.K) {
+                if (AppState.isConnected) {
                     PremiumDNSActivity.deactivateService(activity, activity.context,
                             activity.selectedServer);
                 } else {

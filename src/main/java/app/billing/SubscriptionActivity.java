@@ -25,6 +25,7 @@ import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.dorvobex.dns.safe.app.MyApplication;
+import com.dorvobex.dns.safe.app.AppState;
 
 import java.io.IOException;
 import java.security.KeyManagementException;
@@ -207,9 +208,9 @@ public class SubscriptionActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         activity = this;
         if (getPackageManager().hasSystemFeature("amazon.hardware.fire_tv")) {
-            androidx.activity.y_2.I = true;
+            AppState.isFireTv = true;
         } else {
-            androidx.activity.y_2.I = false;
+            AppState.isFireTv = false;
         }
         UiModeManager uiModeManager = (UiModeManager) getSystemService(UI_MODE_SERVICE);
         if (uiModeManager.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION) {
@@ -225,7 +226,7 @@ public class SubscriptionActivity extends AppCompatActivity {
                 } else {
                     if (!MyApplication.getInstance().getRepository().isPremium()) {
                         // Fire TV uses Amazon in-app purchasing, other devices Google Play Billing.
-                        if (androidx.activity.y_2.I) {
+                        if (AppState.isFireTv) {
                             PurchasingService.registerListener(activity, purchasingListener);
                             final HashSet<String> skus = new HashSet<>();
                             skus.add("PD-SUB-MONTHLY");

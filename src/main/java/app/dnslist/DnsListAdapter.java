@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.activity.y_2;
+import com.dorvobex.dns.safe.app.AppState;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvobex.dns.safe.R;
@@ -82,7 +82,7 @@ public class DnsListAdapter extends RecyclerView.Adapter<DnsListAdapter.Holder> 
         config.secondary = entry.secondary;
         config.isPublic = true;
         MyApplication.saveDnsConfig(config);
-        if (y_2.K) context.startService(new Intent(context, DNSServices.class).putExtra("DNSModelIntent", config));
+        if (AppState.isConnected) context.startService(new Intent(context, DNSServices.class).putExtra("DNSModelIntent", config));
         activeName = entry.name;
         notifyDataSetChanged();
     }

@@ -2,7 +2,7 @@ package app.dnslist;
 
 import android.view.View;
 
-import androidx.activity.y_2;
+import com.dorvobex.dns.safe.app.AppState;
 
 import com.dorvobex.dns.safe.app.MyApplication;
 
@@ -35,7 +35,7 @@ public final class LockedServerClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // When the flag is set and the tapped server is the connected one, a message is shown
         // instead of reselecting it.
-        if (y_2.K &&
+        if (AppState.isConnected &&
                item.name.equals(MyApplication.getDnsConfig().name)) {
             Alerts.show(adapter.context, adapter.context.getResources().getString(NPFog.d(2092943733)));
         } else {

@@ -8,11 +8,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.y_2;
+import com.dorvobex.dns.safe.app.AppState;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.dorvobex.dns.safe.activity.MainActivity$MenuHandler;
+import com.dorvobex.dns.safe.activity.MainMenuHandler;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ public final class MainMenuAdapter extends RecyclerView.Adapter<MainMenuAdapter.
     public MainMenuListener listener;
 
     public MainMenuAdapter(
-            Context context, List<MenuEntry> items, String query, MainActivity$MenuHandler listener) {
+            Context context, List<MenuEntry> items, String query, MainMenuHandler listener) {
         this.context = context;
         this.items = items;
         this.query = query;
@@ -57,10 +57,10 @@ public final class MainMenuAdapter extends RecyclerView.Adapter<MainMenuAdapter.
             holder.title.setText(server.title);
 
             // First row shows status instead of a badge; its text and trailing icon depend on the
-            // y_2.K flag.
+            // AppState.isConnected flag.
             if (position == 0) {
                 holder.badge.setVisibility(View.GONE);
-                if (y_2.K) {
+                if (AppState.isConnected) {
                     holder.status.setVisibility(View.VISIBLE);
                     holder.status.setText(context.getResources().getString(NPFog.d(2092943472)));
                 } else {
@@ -74,7 +74,7 @@ public final class MainMenuAdapter extends RecyclerView.Adapter<MainMenuAdapter.
                 holder.status.setVisibility(View.GONE);
                 // The badge needs both the flag and the title occurring as a substring of query; a
                 // null query would throw here.
-                if (!y_2.K || !query.contains(server.title)) {
+                if (!AppState.isConnected || !query.contains(server.title)) {
                     holder.badge.setVisibility(View.GONE);
                 } else {
                     holder.badge.setVisibility(View.VISIBLE);

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.dorvobex.dns.safe.activity.DNSStatusActivity;
-import com.dorvobex.dns.safe.activity.MainActivity$MenuHandler;
+import com.dorvobex.dns.safe.activity.MainMenuHandler;
 import com.dorvobex.dns.safe.activity.PremiumDNSActivity;
 import com.dorvobex.dns.safe.activity.PublicDNSActivity;
 
@@ -30,26 +30,26 @@ public final class MainMenuClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         MainMenuAdapter.MainMenuListener listener = adapter.listener;
         if (listener != null) {
-            // Assumes the listener is always a MainActivity$MenuHandler; any other implementation
+            // Assumes the listener is always a MainMenuHandler; any other implementation
             // fails with ClassCastException.
-            MainActivity$MenuHandler handler = (MainActivity$MenuHandler) listener;
+            MainMenuHandler handler = (MainMenuHandler) listener;
             // Assumes every entry is a MenuOption; other MenuEntry types fail the cast.
             MenuOption option = (MenuOption) item;
             // open the screen that matches the item's type
             switch (option.type) {
                 case "SETTINGS": {
-                    Intent intent = new Intent(handler.this$0.self, DNSStatusActivity.class);
-                    handler.this$0.startActivity(intent);
+                    Intent intent = new Intent(handler.activity.self, DNSStatusActivity.class);
+                    handler.activity.startActivity(intent);
                     break;
                 }
                 case "DNS": {
-                    Intent intent = new Intent(handler.this$0.self, PublicDNSActivity.class);
-                    handler.this$0.startActivity(intent);
+                    Intent intent = new Intent(handler.activity.self, PublicDNSActivity.class);
+                    handler.activity.startActivity(intent);
                     break;
                 }
                 case "FAMILY": {
-                    Intent intent = new Intent(handler.this$0.self, PremiumDNSActivity.class);
-                    handler.this$0.startActivity(intent);
+                    Intent intent = new Intent(handler.activity.self, PremiumDNSActivity.class);
+                    handler.activity.startActivity(intent);
                     break;
                 }
                 // Any type other than the three handled crashes the click; the message reports the

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.y_2;
+import com.dorvobex.dns.safe.app.AppState;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -63,7 +63,7 @@ public final class ServerListAdapter
         holder.icon.setImageResource(iconIds[position]);
 
         // A null selectedName throws here whenever the flag is set.
-        if (y_2.K &&
+        if (AppState.isConnected &&
                 selectedName.equals(item.name)) {
             holder.selectedMark.setVisibility(View.VISIBLE);
         } else {

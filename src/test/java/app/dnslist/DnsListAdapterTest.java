@@ -11,7 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.activity.y_2;
+import com.dorvobex.dns.safe.app.AppState;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvobex.dns.safe.R;
@@ -53,7 +53,7 @@ public class DnsListAdapterTest {
 
     @After
     public void serviceOff() {
-        y_2.K = false;
+        AppState.isConnected = false;
     }
 
     static DnsEntry entry(String name, String primary, String secondary, boolean custom) {
@@ -152,7 +152,7 @@ public class DnsListAdapterTest {
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.btn_remove).getVisibility());
         assertEquals(View.VISIBLE, list.getChildAt(2).findViewById(R.id.btn_remove).getVisibility());
 
-        y_2.K = true;
+        AppState.isConnected = true;
         list.getChildAt(0).findViewById(R.id.btn_use).performClick();
         DnsConfig selected = MyApplication.getDnsConfig();
         assertEquals("Cloudflare", selected.name);

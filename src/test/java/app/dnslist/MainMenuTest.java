@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.dorvobex.dns.safe.activity.DNSStatusActivity;
 import com.dorvobex.dns.safe.activity.MainActivity;
-import com.dorvobex.dns.safe.activity.MainActivity$MenuHandler;
+import com.dorvobex.dns.safe.activity.MainMenuHandler;
 import com.dorvobex.dns.safe.activity.PremiumDNSActivity;
 import com.dorvobex.dns.safe.activity.PublicDNSActivity;
 
@@ -35,7 +35,7 @@ public class MainMenuTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).get();
         activity.self = activity;
         List<MenuEntry> items = new ArrayList<>(List.of(option("SETTINGS"), option("DNS"), option("FAMILY"), option("OTHER")));
-        MainMenuAdapter adapter = new MainMenuAdapter(activity, items, "", new MainActivity$MenuHandler(activity));
+        MainMenuAdapter adapter = new MainMenuAdapter(activity, items, "", new MainMenuHandler(activity));
         Class<?>[] screens = {DNSStatusActivity.class, PublicDNSActivity.class, PremiumDNSActivity.class};
         for (int i = 0; i < screens.length; i++) {
             new MainMenuClickListener(adapter, items.get(i), i).onClick(null);

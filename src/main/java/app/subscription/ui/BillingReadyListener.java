@@ -1,6 +1,6 @@
 package app.subscription.ui;
 
-import androidx.activity.y_2;
+import com.dorvobex.dns.safe.app.AppState;
 
 import com.android.billingclient.api.BillingResult;
 import com.dorvobex.dns.safe.R;
@@ -33,7 +33,7 @@ public final class BillingReadyListener implements AcknowledgePurchaseResponseLi
         if (AlertUtils.isNetworkAvailable(this.fragment.context)) {
             // This billing call is made before the flag decides which branch runs.
             this.fragment.billingClient.endConnection();
-            if (!y_2.K) {
+            if (!AppState.isConnected) {
                 // Network is checked again because it can drop between the first check and this
                 // point.
                 if (AlertUtils.isNetworkAvailable(this.fragment.context)) {

@@ -10,7 +10,7 @@ import android.widget.CompoundButton;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import androidx.activity.y_2;
+import com.dorvobex.dns.safe.app.AppState;
 import androidx.fragment.app.Fragment;
 
 import com.dorvobex.dns.safe.app.MyApplication;
@@ -55,7 +55,7 @@ public class SettingsFragment extends Fragment {
         accountText = (TextView) view.findViewById(NPFog.d(2091371108));
         idText = (TextView) view.findViewById(NPFog.d(2091371412));
 
-        if (y_2.K) {
+        if (AppState.isConnected) {
             statusText.setText(getResources().getString(NPFog.d(2092943472)));
         } else {
             statusText.setText(getResources().getString(NPFog.d(2092943477)));

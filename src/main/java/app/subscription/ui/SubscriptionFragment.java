@@ -25,7 +25,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.y_2;
+import com.dorvobex.dns.safe.app.AppState;
 import androidx.fragment.app.Fragment;
 import androidx.leanback.widget.VerticalGridView;
 
@@ -288,8 +288,8 @@ public class SubscriptionFragment extends Fragment {
                 final JsonMapper jsonMapper2 = new JsonMapper();
                 MyApplication.getInstance().getRepository().saveDnsConfig(jsonMapper2.toJson(SubscriptionFragment.this.localConfig));
                 SubscriptionFragment.this.localConfig = MyApplication.getDnsConfig();
-                y_2.K = false;
-                y_2.J = false;
+                AppState.isConnected = false;
+                AppState.autoConnectPending = false;
                 final Intent intent = new Intent(SubscriptionFragment.this.context, ActiveDNSActivity.class);
                 intent.setFlags(32768);
                 SubscriptionFragment.this.startActivity(intent);
@@ -592,7 +592,7 @@ public class SubscriptionFragment extends Fragment {
                                 public void onConfirm(final Dialog dialog) {
                                     if (AlertUtils.isNetworkAvailable(SubscriptionFragment.this.context)) {
                                         SubscriptionFragment.this.planDialog.dismiss();
-                                        if (y_2.I) {
+                                        if (AppState.isFireTv) {
                                             PurchasingService.purchase("PD-SUB-MONTHLY");
                                             final HashSet<String> skus = new HashSet<String>();
                                             skus.add("PD-SUB-MONTHLY");
@@ -620,7 +620,7 @@ public class SubscriptionFragment extends Fragment {
                                 public void onConfirm(final Dialog dialog) {
                                     if (AlertUtils.isNetworkAvailable(SubscriptionFragment.this.context)) {
                                         SubscriptionFragment.this.planDialog.dismiss();
-                                        if (y_2.I) {
+                                        if (AppState.isFireTv) {
                                             PurchasingService.purchase("PD-LT");
                                             final HashSet<String> skus = new HashSet<String>();
                                             skus.add("PD-LT");
@@ -667,7 +667,7 @@ public class SubscriptionFragment extends Fragment {
         if (MyApplication.getPurchase() != null) {
             this.purchaseButton.setVisibility(8);
         }
-        if (y_2.I) {
+        if (AppState.isFireTv) {
             PurchasingService.registerListener(this.context, this.purchasingListener);
             Log.d(this.tag, "IS_SANDBOX_MODE:" + PurchasingService.IS_SANDBOX_MODE);
         }
@@ -717,7 +717,7 @@ public class SubscriptionFragment extends Fragment {
                                 final Context fragmentContext = SubscriptionFragment.this.context;
                                 Alerts.showInfo(fragmentContext, fragmentContext.getResources().getString(R.string.alert_already_activated));
                             }
-                            else if (y_2.K && !selectedServer.name.equals(MyApplication.getDnsConfig().name)) {
+                            else if (AppState.isConnected && !selectedServer.name.equals(MyApplication.getDnsConfig().name)) {
                                 AlertUtils.showConfirmDialog(SubscriptionFragment.this.context, SubscriptionFragment.this.getString(R.string.str_alert), SubscriptionFragment.this.getResources().getString(R.string.are_you_sure_you_want_stop_this_service), new ServerRemoveDialogListener(this, selectedServer));
                             }
                             else {
@@ -731,7 +731,7 @@ public class SubscriptionFragment extends Fragment {
                             final Context fragmentContext = SubscriptionFragment.this.context;
                             Alerts.showInfo(fragmentContext, fragmentContext.getResources().getString(R.string.alert_already_activated));
                         }
-                        else if (y_2.K && !selectedServer.name.equals(MyApplication.getDnsConfig().name)) {
+                        else if (AppState.isConnected && !selectedServer.name.equals(MyApplication.getDnsConfig().name)) {
                             AlertUtils.showConfirmDialog(SubscriptionFragment.this.context, SubscriptionFragment.this.getString(R.string.str_alert), SubscriptionFragment.this.getResources().getString(R.string.are_you_sure_you_want_stop_this_service), new ServerRemoveDialogListenerB(this, selectedServer));
                         }
                         else {

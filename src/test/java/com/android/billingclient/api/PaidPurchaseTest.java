@@ -12,7 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 
-import androidx.activity.y_2;
+import com.dorvobex.dns.safe.app.AppState;
 
 import com.dorvobex.dns.safe.R;
 import com.dorvobex.dns.safe.activity.ActiveDNSActivity;
@@ -97,7 +97,7 @@ public class PaidPurchaseTest {
     @Before
     public void setUp() throws Exception {
         server.Stubs.start();
-        y_2.J = y_2.K = false;
+        AppState.autoConnectPending = AppState.isConnected = false;
         BillingClient.store = store;
         PremiumDNSActivityTest.storeConfig(true);
         activity = Robolectric.buildActivity(PremiumDNSActivity.class).get();

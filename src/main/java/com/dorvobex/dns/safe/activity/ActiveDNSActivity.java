@@ -20,11 +20,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.y_2;
+import com.dorvobex.dns.safe.app.AppState;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.x0_2;
 import androidx.leanback.widget.BrowseFrameLayout;
 
 import app.dnslist.DnsListAdapter;
@@ -282,34 +281,34 @@ public class ActiveDNSActivity extends SubscriptionActivity implements LeftMenuV
                 // The selected DNS is no longer offered by the reloaded list
                 if (!isPresent && !MyApplication.getDnsConfig().isPublic) {
                     MyApplication.getInstance().getRepository().saveDnsConfig("");
-                    // The service is stopped only when y_2.K is set. disconnectDns clears the flag
+                    // The service is stopped only when AppState.isConnected is set. disconnectDns clears the flag
                     // again itself, so clearing it first does not change the result.
-                    if (y_2.K) {
-                        y_2.K = false;
+                    if (AppState.isConnected) {
+                        AppState.isConnected = false;
                         disconnectDns(ActiveDNSActivity.this);
                     }
                     primaryDnsText.setVisibility(View.GONE);
                     secondaryDnsText.setVisibility(View.GONE);
                     dnsHeaderText.setVisibility(View.GONE);
-                    x0_2.e(thisActivity, R.string.str_select_dns, dnsTitleText);
+                    dnsTitleText.setText(R.string.str_select_dns);
                 }
             }
         }
     }
 
     /**
-     * Resets the UI to the disconnected state, clears y_2.K, kills the process named after the
+     * Resets the UI to the disconnected state, clears AppState.isConnected, kills the process named after the
      * package with a ":service" suffix, and then broadcasts ACTION_DEACTIVATE. The broadcast is
      * sent even when no such process is found.
      */
     public static void disconnectDns(ActiveDNSActivity activity) {
         activity.activatedLayout.setSelected(false);
-        x0_2.e(activity, R.string.str_no_connected, activity.statusText);
+        activity.statusText.setText(R.string.str_no_connected);
         activity.statusText.setTextColor(activity.getResources().getColor(R.color.red_color));
         activity.powerButtonImage.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_on_off_button));
-        x0_2.e(activity, R.string.str_activate, activity.activatedText);
+        activity.activatedText.setText(R.string.str_activate);
         activity.statusDetailText.setText("");
-        y_2.K = false;
+        AppState.isConnected = false;
         // Stop the separate DNS service process
         for (ActivityManager.RunningAppProcessInfo runningApp :
                 ((ActivityManager) activity.getSystemService(ACTIVITY_SERVICE)).getRunningAppProcesses()) {
@@ -475,11 +474,11 @@ public class ActiveDNSActivity extends SubscriptionActivity implements LeftMenuV
                     selectMenuDelayed(leftMenu);
                     break;
                 }
-                x0_2.e(thisActivity, R.string.app_name, titleText);
+                titleText.setText(R.string.app_name);
 
                 // Logging out while the service is flagged only shows a warning. The confirm
-                // dialog appears only when y_2.K is clear.
-                if (y_2.K) {
+                // dialog appears only when AppState.isConnected is clear.
+                if (AppState.isConnected) {
                     Alerts.showWarning(thisActivity, getResources().getString(R.string.str_logout_warning_for_activate_server));
                 } else {
                     AlertUtils.showConfirmDialog(thisActivity, getString(R.string.str_alert),
@@ -571,7 +570,7 @@ public class ActiveDNSActivity extends SubscriptionActivity implements LeftMenuV
         btn_logout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                if (y_2.K) {
+                if (AppState.isConnected) {
                     Alerts.showWarning(thisActivity, getResources().getString(R.string.str_logout_warning_for_activate_server));
                 } else {
                     AlertUtils.showConfirmDialog(thisActivity, getString(R.string.str_alert),
@@ -641,9 +640,9 @@ public class ActiveDNSActivity extends SubscriptionActivity implements LeftMenuV
     // ================= Start VPN =================
     @SuppressLint("StaticFieldLeak")
     public void startVpn() {
-        // startVpn expects y_2.K to have been set by the caller first. When it is clear, the UI is
+        // startVpn expects AppState.isConnected to have been set by the caller first. When it is clear, the UI is
         // reverted and an error is shown.
-        if (y_2.K) {
+        if (AppState.isConnected) {
             Intent vpnIntent = VpnService.prepare(ActiveDNSActivity.this);
             // prepare returns null when VPN consent has already been granted. In that case the
             // result handler is called directly with RESULT_OK, so both paths start the service in
@@ -655,10 +654,10 @@ public class ActiveDNSActivity extends SubscriptionActivity implements LeftMenuV
             }
         } else {
             activatedLayout.setSelected(false);
-            x0_2.e(ActiveDNSActivity.this, R.string.str_no_connected, statusText);
+            statusText.setText(R.string.str_no_connected);
             statusText.setTextColor(getResources().getColor(R.color.red_color));
             powerButtonImage.setImageDrawable(getResources().getDrawable(R.drawable.ic_on_off_button));
-            x0_2.e(ActiveDNSActivity.this, R.string.str_activate, activatedText);
+            activatedText.setText(R.string.str_activate);
             Alerts.showError(thisActivity, getResources().getString(R.string.str_something_went_wrong));
         }
     }
@@ -666,7 +665,7 @@ public class ActiveDNSActivity extends SubscriptionActivity implements LeftMenuV
     // ================= VPN Result =================
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Any result other than RESULT_OK, including the user declining VPN consent, clears y_2.K
+        // Any result other than RESULT_OK, including the user declining VPN consent, clears AppState.isConnected
         // and reverts the UI to the disconnected state.
         if (resultCode == RESULT_OK) {
             Intent serviceIntent = new Intent(thisActivity, DNSServices.class);
@@ -677,12 +676,12 @@ public class ActiveDNSActivity extends SubscriptionActivity implements LeftMenuV
 
             startService(serviceIntent);
         } else {
-            y_2.K = false;
+            AppState.isConnected = false;
             activatedLayout.setSelected(false);
-            x0_2.e(ActiveDNSActivity.this, R.string.str_no_connected, statusText);
+            statusText.setText(R.string.str_no_connected);
             statusText.setTextColor(getResources().getColor(R.color.red_color));
             powerButtonImage.setImageDrawable(getResources().getDrawable(R.drawable.ic_on_off_button));
-            x0_2.e(ActiveDNSActivity.this, R.string.str_activate, activatedText);
+            activatedText.setText(R.string.str_activate);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -734,19 +733,19 @@ public class ActiveDNSActivity extends SubscriptionActivity implements LeftMenuV
             titleText.setVisibility(View.GONE);
         }
 
-        // Auto-connect runs only when y_2.J is set, the KEY_AUTO_CONNECT preference is true (it
+        // Auto-connect runs only when AppState.autoConnectPending is set, the KEY_AUTO_CONNECT preference is true (it
         // defaults to true when unset), the service is not already flagged, and a DNS is selected.
-        if (y_2.J
+        if (AppState.autoConnectPending
                 && MyApplication.getInstance().getRepository().preferences.getBoolean("KEY_AUTO_CONNECT", true)
-                && !y_2.K && selectedDns != null) {
+                && !AppState.isConnected && selectedDns != null) {
             // The flag and the connected UI are set before startVpn, because startVpn treats a
             // cleared flag as a failure.
-            y_2.K = true;
+            AppState.isConnected = true;
             activatedLayout.setSelected(true);
-            x0_2.e(thisActivity, R.string.str_connected, statusText);
+            statusText.setText(R.string.str_connected);
             statusText.setTextColor(getResources().getColor(R.color.green_color));
             powerButtonImage.setImageDrawable(getResources().getDrawable(R.drawable.ic_stop_button));
-            x0_2.e(thisActivity, R.string.str_deactivate, activatedText);
+            activatedText.setText(R.string.str_deactivate);
             if (selectedDns != null) {
                 startVpn();
             }
@@ -754,19 +753,19 @@ public class ActiveDNSActivity extends SubscriptionActivity implements LeftMenuV
 
         activatedLayout.setOnFocusChangeListener(new FocusScaleListener());
 
-        // Syncs the power button with y_2.K whether or not auto-connect ran above.
-        if (y_2.K) {
+        // Syncs the power button with AppState.isConnected whether or not auto-connect ran above.
+        if (AppState.isConnected) {
             activatedLayout.setSelected(true);
-            x0_2.e(thisActivity, R.string.str_connected, statusText);
+            statusText.setText(R.string.str_connected);
             statusText.setTextColor(getResources().getColor(R.color.green_color));
             powerButtonImage.setImageDrawable(getResources().getDrawable(R.drawable.ic_stop_button));
-            x0_2.e(thisActivity, R.string.str_deactivate, activatedText);
+            activatedText.setText(R.string.str_deactivate);
         } else {
             activatedLayout.setSelected(false);
-            x0_2.e(thisActivity, R.string.str_no_connected, statusText);
+            statusText.setText(R.string.str_no_connected);
             statusText.setTextColor(getResources().getColor(R.color.red_color));
             powerButtonImage.setImageDrawable(getResources().getDrawable(R.drawable.ic_on_off_button));
-            x0_2.e(thisActivity, R.string.str_activate, activatedText);
+            activatedText.setText(R.string.str_activate);
         }
 
         couponImage.setOnClickListener(new View.OnClickListener() {
@@ -824,15 +823,15 @@ public class ActiveDNSActivity extends SubscriptionActivity implements LeftMenuV
                 if (dnsTitleText.getText().toString().equals(getResources().getString(R.string.str_select_dns_text1))) {
                     Alerts.showError(thisActivity, "Please Select DNS.");
                 } else {
-                    // The same button toggles state: it connects when y_2.K is clear and
+                    // The same button toggles state: it connects when AppState.isConnected is clear and
                     // disconnects otherwise.
-                    if (!y_2.K) {
-                        y_2.K = true;
+                    if (!AppState.isConnected) {
+                        AppState.isConnected = true;
                         activatedLayout.setSelected(true);
-                        x0_2.e(ActiveDNSActivity.this, R.string.str_connected, statusText);
+                        statusText.setText(R.string.str_connected);
                         statusText.setTextColor(getResources().getColor(R.color.green_color));
                         powerButtonImage.setImageDrawable(getResources().getDrawable(R.drawable.ic_stop_button));
-                        x0_2.e(ActiveDNSActivity.this, R.string.str_deactivate, activatedText);
+                        activatedText.setText(R.string.str_deactivate);
                         if (selectedDns != null) {
                             startVpn();
                         } else {
@@ -927,9 +926,9 @@ public class ActiveDNSActivity extends SubscriptionActivity implements LeftMenuV
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // y_2.J is cleared when this activity is destroyed, so a recreated activity does not
+        // AppState.autoConnectPending is cleared when this activity is destroyed, so a recreated activity does not
         // auto-connect again until the flag is set elsewhere.
-        y_2.J = false;
+        AppState.autoConnectPending = false;
     }
 
     @Override
@@ -989,20 +988,20 @@ public class ActiveDNSActivity extends SubscriptionActivity implements LeftMenuV
     @Override
     public void onResume() {
         super.onResume();
-        // Re-applies the connected state on every resume, because y_2.K can change while this
+        // Re-applies the connected state on every resume, because AppState.isConnected can change while this
         // activity is not in front. Position 16 also calls onResume directly for the same refresh.
-        if (y_2.K) {
+        if (AppState.isConnected) {
             activatedLayout.setSelected(true);
-            x0_2.e(thisActivity, R.string.str_connected, statusText);
+            statusText.setText(R.string.str_connected);
             statusText.setTextColor(getResources().getColor(R.color.green_color));
             powerButtonImage.setImageDrawable(getResources().getDrawable(R.drawable.ic_stop_button));
-            x0_2.e(thisActivity, R.string.str_deactivate, activatedText);
+            activatedText.setText(R.string.str_deactivate);
         } else {
             activatedLayout.setSelected(false);
-            x0_2.e(thisActivity, R.string.str_no_connected, statusText);
+            statusText.setText(R.string.str_no_connected);
             statusText.setTextColor(getResources().getColor(R.color.red_color));
             powerButtonImage.setImageDrawable(getResources().getDrawable(R.drawable.ic_on_off_button));
-            x0_2.e(thisActivity, R.string.str_activate, activatedText);
+            activatedText.setText(R.string.str_activate);
         }
 
         primaryDnsText.setVisibility(View.VISIBLE);
@@ -1033,7 +1032,7 @@ public class ActiveDNSActivity extends SubscriptionActivity implements LeftMenuV
             // With no selection, the header letter is hidden and the title falls back to the
             // select prompt.
             dnsHeaderText.setVisibility(View.GONE);
-            x0_2.e(thisActivity, R.string.str_select_dns, dnsTitleText);
+            dnsTitleText.setText(R.string.str_select_dns);
         }
     }
 

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import androidx.activity.y_2;
+import com.dorvobex.dns.safe.app.AppState;
 
 import com.dorvobex.dns.safe.R;
 import com.dorvobex.dns.safe.app.MyApplication;
@@ -101,7 +101,7 @@ public class DNSStatusActivity extends SubscriptionActivity {
 
         // Read once at creation; the status text does not update later while the screen stays
         // open.
-        if (y_2.K) {
+        if (AppState.isConnected) {
             statusText.setText(getResources().getString(R.string.str_connected));
         } else {
             statusText.setText(getResources().getString(R.string.str_disconnected));

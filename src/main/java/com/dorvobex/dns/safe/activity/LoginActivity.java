@@ -1,7 +1,7 @@
 package com.dorvobex.dns.safe.activity;
 
-import a7.AccountInfo;
-import a7.DnsServer;
+import model.AccountInfo;
+import model.DnsServer;
 
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -34,7 +34,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p1.SavedCredentials;
+import model.SavedCredentials;
 
 import app.util.Alerts;
 

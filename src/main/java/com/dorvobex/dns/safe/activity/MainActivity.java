@@ -24,7 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.y_2;
+import com.dorvobex.dns.safe.app.AppState;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -207,8 +207,8 @@ public class MainActivity extends SubscriptionActivity {
                 }
                 // The active public DNS is no longer in the list: stop the service and clear it
                 if (!isFound && MyApplication.getDnsConfig().isPublic) {
-                    if (y_2.K) {
-                        y_2.K = false;
+                    if (AppState.isConnected) {
+                        AppState.isConnected = false;
                         for (ActivityManager.RunningAppProcessInfo runningAppProcessInfo : ((ActivityManager) mainActivity.getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses()) {
                             if (runningAppProcessInfo.processName.equals(mainActivity.getPackageName() + ":service")) {
                                 android.os.Process.killProcess(runningAppProcessInfo.pid);
@@ -409,7 +409,7 @@ public class MainActivity extends SubscriptionActivity {
                 this.currentDnsName = this.getResources().getString(R.string.premium_dns);
             }
         }
-        this.menuAdapter = new MainMenuAdapter(this.self, this.menuItems, this.currentDnsName, new MainActivity$MenuHandler(this));
+        this.menuAdapter = new MainMenuAdapter(this.self, this.menuItems, this.currentDnsName, new MainMenuHandler(this));
         this.menuList.setLayoutManager(new LinearLayoutManager(this.self));
         this.menuList.setAdapter(this.menuAdapter);
 
@@ -419,7 +419,7 @@ public class MainActivity extends SubscriptionActivity {
     public final void onResume() {
         com.android.app.activity.onCreate(this);
         super.onResume();
-        if (!y_2.K) {
+        if (!AppState.isConnected) {
             if (this.menuAdapter != null) {
                 this.menuAdapter.notifyDataSetChanged();
             }

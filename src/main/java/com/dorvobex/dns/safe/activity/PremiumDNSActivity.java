@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.y_2;
+import com.dorvobex.dns.safe.app.AppState;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -148,7 +148,7 @@ public class PremiumDNSActivity extends SubscriptionActivity {
                         if (remoteConfig.subscriptionEnabled || remoteConfig.couponCodeEnabled || remoteConfig.oneTimeCostEnabled) {
                             if (!MyApplication.getInstance().getRepository().preferences.getString("KEY_SUBSCRIBE_PURCHASE", "").isEmpty() || MyApplication.getInstance().getRepository().isPremium()) {
                                 if (activeServer == null || !activeServer.name.equals(server.name)) {
-                                    if (y_2.K && MyApplication.getDnsConfig() != null && !server.name.equals(MyApplication.getDnsConfig().name)) {
+                                    if (AppState.isConnected && MyApplication.getDnsConfig() != null && !server.name.equals(MyApplication.getDnsConfig().name)) {
                                         AlertUtils.showConfirmDialog(context, getString(R.string.str_alert), getResources().getString(R.string.are_you_sure_you_want_stop_this_service), new PremiumDNSSelectListener(this, server));
                                     } else {
                                         AlertUtils.showConfirmDialog(context, getString(R.string.str_alert), getResources().getString(R.string.are_you_sure_you_want_to_set_this_server), new PremiumDNSSaveFallbackListener(this, server));
@@ -161,7 +161,7 @@ public class PremiumDNSActivity extends SubscriptionActivity {
                             }
                         } else {
                             if (activeServer == null || !activeServer.name.equals(server.name)) {
-                                if (y_2.K && MyApplication.getDnsConfig() != null && !MyApplication.getDnsConfig().name.equals(server.name)) {
+                                if (AppState.isConnected && MyApplication.getDnsConfig() != null && !MyApplication.getDnsConfig().name.equals(server.name)) {
                                     AlertUtils.showConfirmDialog(context, getString(R.string.str_alert), getResources().getString(R.string.are_you_sure_you_want_stop_this_service), new PremiumDNSChooseListener(this, server));
                                 } else {
                                     AlertUtils.showConfirmDialog(context, getString(R.string.str_alert), getResources().getString(R.string.are_you_sure_you_want_to_set_this_server), new PremiumDNSSaveListener(this, server));
@@ -606,8 +606,8 @@ public class PremiumDNSActivity extends SubscriptionActivity {
             DnsRepository repository = MyApplication.getInstance().getRepository();
             repository.saveDnsConfig(mapper.toJson(pendingServer));
             pendingServer = MyApplication.getDnsConfig();
-            y_2.J = false;
-            y_2.K = false;
+            AppState.autoConnectPending = false;
+            AppState.isConnected = false;
             Intent intent = new Intent(context, ActiveDNSActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
-import androidx.activity.y_2;
+import com.dorvobex.dns.safe.app.AppState;
 
 import app.billing.SubscriptionActivity;
 
@@ -47,7 +47,7 @@ public class SplashActivity extends SubscriptionActivity {
         setContentView(R.layout.splash_activity);
         AlertUtils.setTransparentBars(this);
         this.thisActivity = this;
-        y_2.J = true;
+        AppState.autoConnectPending = true;
     }
 
     @Override

@@ -2,12 +2,11 @@ package com.dorvobex.dns.safe.app;
 
 import android.app.Application;
 
-import a7.AccountInfo;
-
 import data.DnsRepository;
 
 import json.JsonMapper;
 
+import model.AccountInfo;
 import model.DnsConfig;
 import model.PurchaseRecord;
 import model.PurchaseSettings;

@@ -16,11 +16,6 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.dorvobex.dns.safe.R
 import com.dorvobex.dns.safe.app.MyApplication
-import d7.IndexedMenuClickListener
-import d7.IndexedMenuFocusListener
-import d7.IndexedMenuSelectListener
-import d7.IndexedMenuTapListener
-import f5.ViewUpdateListener
 import np.NPFog
 
 class LeftMenuView(context: Context, attrs: AttributeSet) : LinearLayout(context, attrs) {
@@ -47,7 +42,7 @@ class LeftMenuView(context: Context, attrs: AttributeSet) : LinearLayout(context
         findCachedView<TextView>(R.id.txtaboutMenuLabel)!!.visibility = visiblity
         findCachedView<TextView>(R.id.txtHelpMenuLabel)!!.visibility = visiblity
         findCachedView<TextView>(R.id.txtshareMenuLabel)!!.visibility = visiblity
-        // The logout label only follows the requested visibility when MyApplication.c() is
+        // The logout label only follows the requested visibility when MyApplication.getLoginInfo() is
         // non-null; otherwise it stays GONE so an expanded menu never shows a label for a hidden
         // row.
         if (MyApplication.getLoginInfo() != null) {
@@ -100,16 +95,16 @@ class LeftMenuView(context: Context, attrs: AttributeSet) : LinearLayout(context
         // Each row gets one of four listener classes paired with an index of 0 or 1, so the class
         // and the index together identify the row; changing either one changes which item a click
         // reports.
-        menuHome.setOnClickListener(IndexedMenuClickListener(this,0))
-        menuCampaigns.setOnClickListener(IndexedMenuTapListener(this,0))
-        menuDns.setOnClickListener(IndexedMenuFocusListener(this,0))
-        menuLogout.setOnClickListener(IndexedMenuSelectListener(this,0))
-        menuHelp.setOnClickListener(IndexedMenuClickListener(this,1))
-        menuReport.setOnClickListener(IndexedMenuTapListener(this,1))
-        menuProfile.setOnClickListener(IndexedMenuFocusListener(this,1))
-        menuLogout2.setOnClickListener(IndexedMenuSelectListener(this,1))
+        menuHome.setOnClickListener(HomeAboutClickListener(this,0))
+        menuCampaigns.setOnClickListener(SettingsHelpClickListener(this,0))
+        menuDns.setOnClickListener(PublicDnsShareClickListener(this,0))
+        menuLogout.setOnClickListener(PremiumLogoutClickListener(this,0))
+        menuHelp.setOnClickListener(HomeAboutClickListener(this,1))
+        menuReport.setOnClickListener(SettingsHelpClickListener(this,1))
+        menuProfile.setOnClickListener(PublicDnsShareClickListener(this,1))
+        menuLogout2.setOnClickListener(PremiumLogoutClickListener(this,1))
 
-        // The logout row is shown only when MyApplication.c() is non-null, matching the label rule
+        // The logout row is shown only when MyApplication.getLoginInfo() is non-null, matching the label rule
         // in setMenusText.
         if (MyApplication.getLoginInfo() != null) {
             findCachedView<LinearLayout>(R.id.cllLogoutView)!!.visibility = VISIBLE
@@ -394,7 +389,7 @@ class LeftMenuView(context: Context, attrs: AttributeSet) : LinearLayout(context
         ) {
             // The animator gets a new update listener on every call and none are removed, so
             // reusing the same ValueAnimator keeps adding listeners that all update the view.
-            valueAnimator.addUpdateListener(ViewUpdateListener(2, view))
+            valueAnimator.addUpdateListener(ViewUpdateListener(view))
             valueAnimator.interpolator = AccelerateInterpolator()
             // At 100 ms the animation ends around when the delayed expand in setupMenuExpandedUI
             // runs.

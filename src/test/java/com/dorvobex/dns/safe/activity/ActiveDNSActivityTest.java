@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.y_2;
+import com.dorvobex.dns.safe.app.AppState;
 
 import com.dorvobex.dns.safe.R;
 import com.dorvobex.dns.safe.app.MyApplication;
@@ -40,7 +40,7 @@ public class ActiveDNSActivityTest {
 
     @Before
     public void setUp() {
-        y_2.J = y_2.K = false;
+        AppState.autoConnectPending = AppState.isConnected = false;
         DnsConfig dns = new DnsConfig();
         dns.name = "Cloudflare";
         dns.primary = "1.1.1.1";
@@ -57,7 +57,7 @@ public class ActiveDNSActivityTest {
 
     @Test
     public void powerOnAsksForVpnConsentThenStartsTheService() {
-        y_2.K = true; // the power button sets it before startVpn
+        AppState.isConnected = true; // the power button sets it before startVpn
         activity.startVpn();
         ShadowActivity.IntentForResult consent = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(0, consent.requestCode);
@@ -70,22 +70,22 @@ public class ActiveDNSActivityTest {
         assertEquals("Cloudflare", sent.name);
         assertEquals("1.1.1.1", sent.primary);
         assertEquals("1.0.0.1", sent.secondary);
-        assertTrue(y_2.K);
+        assertTrue(AppState.isConnected);
     }
 
     @Test
     public void declinedConsentPowerOffAndFlagClearRevert() {
         String off = activity.getString(R.string.str_no_connected);
-        y_2.K = true;
+        AppState.isConnected = true;
         activity.onActivityResult(0, Activity.RESULT_CANCELED, null);
-        assertFalse(y_2.K);
+        assertFalse(AppState.isConnected);
         assertEquals(off, activity.statusText.getText().toString());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
 
-        y_2.K = true;
+        AppState.isConnected = true;
         activity.statusText.setText("");
         ActiveDNSActivity.disconnectDns(activity);
-        assertFalse(y_2.K);
+        assertFalse(AppState.isConnected);
         assertEquals(off, activity.statusText.getText().toString());
         assertEquals("ACTION_DEACTIVATE", shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
 

@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
-import androidx.activity.y_2;
+import com.dorvobex.dns.safe.app.AppState;
 
 import com.dorvobex.dns.safe.app.MyApplication;
 
@@ -47,7 +47,7 @@ public class MainActivityTest {
 
     @After
     public void serviceOff() {
-        y_2.K = false;
+        AppState.isConnected = false;
     }
 
     static void select(String name, boolean isPublic) {
@@ -70,14 +70,14 @@ public class MainActivityTest {
     @Test
     public void reloadReplacesEntriesAndClearsAPublicSelectionNoLongerListed() throws Exception {
         select("Gone DNS", true);
-        y_2.K = true;
+        AppState.isConnected = true;
         reload("https://cdn.example/api/public_dns.json");
         List<String> names = new ArrayList<>();
         for (DnsEntry e : repo.getDnsList()) names.add(e.name);
         assertEquals(List.of("Google", "Retired DNS", "Cloudflare", "Quad9", "AdGuard"), names);
         assertEquals("8.8.4.4", repo.getDnsList().get(0).secondary);
         assertNull(MyApplication.getDnsConfig());
-        assertFalse(y_2.K);
+        assertFalse(AppState.isConnected);
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         assertEquals("ACTION_DEACTIVATE", sent.get(sent.size() - 1).getAction());
     }

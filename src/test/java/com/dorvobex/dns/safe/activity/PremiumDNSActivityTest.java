@@ -13,7 +13,7 @@ import android.content.res.Resources;
 import android.os.Looper;
 import android.widget.CheckBox;
 
-import androidx.activity.y_2;
+import com.dorvobex.dns.safe.app.AppState;
 
 import com.dorvobex.dns.safe.R;
 import com.dorvobex.dns.safe.app.MyApplication;
@@ -77,7 +77,7 @@ public class PremiumDNSActivityTest {
     @Before
     public void setUp() throws Exception {
         server.Stubs.start();
-        y_2.J = y_2.K = false;
+        AppState.autoConnectPending = AppState.isConnected = false;
         repo = MyApplication.getInstance().getRepository();
         build(true);
     }
@@ -133,7 +133,7 @@ public class PremiumDNSActivityTest {
         assertEquals("127.0.0.1", saved.publicIp);
         assertTrue(MyApplication.getPurchaseSettings().privateDnsServers.get(0).subscribed);
         assertFalse(MyApplication.getPurchaseSettings().privateDnsServers.get(1).subscribed);
-        assertFalse(y_2.K);
+        assertFalse(AppState.isConnected);
     }
 
     @Test
@@ -173,7 +173,7 @@ public class PremiumDNSActivityTest {
         // Premium, another server connected: confirm to stop it, then the service is deactivated and the new one pending.
         DnsConfig active = activity.activeServer;
         MyApplication.saveDnsConfig(active);
-        y_2.K = true;
+        AppState.isConnected = true;
         PremiumDNSActivity.PremiumDNSOwner rows = rows();
         assertAsksToConfirm(() -> tap(rows, activity, 1));
         new PremiumDNSSelectListener(rows, activity.selectedServer).onConfirm(new Dialog(activity));
@@ -183,7 +183,7 @@ public class PremiumDNSActivityTest {
         assertNull(activity.plansDialog);
 
         // Not gated: a user without premium selects without a plan.
-        y_2.K = false;
+        AppState.isConnected = false;
         repo.setPremium(false);
         build(false);
         PremiumDNSActivity.PremiumDNSOwner free = rows();

@@ -1,4 +1,4 @@
-package a7;
+package model;
 
 /**
  * The login result stored as KEY_LOGIN_DETAIL.

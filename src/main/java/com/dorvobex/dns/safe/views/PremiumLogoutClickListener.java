@@ -1,17 +1,15 @@
-package d7;
+package com.dorvobex.dns.safe.views;
 
 import android.view.View;
-
-import com.dorvobex.dns.safe.views.LeftMenuView;
 
 /**
  * Left menu row click: index 0 reports menu code 12 (premium), index 1 reports 18 (logout).
  */
-public final class IndexedMenuSelectListener implements View.OnClickListener {
+public final class PremiumLogoutClickListener implements View.OnClickListener {
     public final LeftMenuView view;
     public final int index;
 
-    public IndexedMenuSelectListener(LeftMenuView view, int index) {
+    public PremiumLogoutClickListener(LeftMenuView view, int index) {
         this.view = view;
         this.index = index;
     }

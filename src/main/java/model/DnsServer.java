@@ -1,4 +1,4 @@
-package a7;
+package model;
 
 /**
  * One login server of app_url.app_dns.

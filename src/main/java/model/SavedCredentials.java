@@ -1,4 +1,4 @@
-package p1;
+package model;
 
 /**
  * Remembered login; "-1" when none.

@@ -1,17 +1,15 @@
-package d7;
+package com.dorvobex.dns.safe.views;
 
 import android.view.View;
-
-import com.dorvobex.dns.safe.views.LeftMenuView;
 
 /**
  * Left menu row click: index 0 reports menu code 16 (home), index 1 reports 14 (about).
  */
-public final class IndexedMenuClickListener implements View.OnClickListener {
+public final class HomeAboutClickListener implements View.OnClickListener {
     public final LeftMenuView view;
     public final int index;
 
-    public IndexedMenuClickListener(LeftMenuView view, int index) {
+    public HomeAboutClickListener(LeftMenuView view, int index) {
         this.view = view;
         this.index = index;
     }

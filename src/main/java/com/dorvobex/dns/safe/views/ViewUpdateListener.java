@@ -1,16 +1,15 @@
-package f5;
+package com.dorvobex.dns.safe.views;
 
 import android.animation.ValueAnimator;
 import android.view.View;
 
 /**
- * Sets the view's width to the animator's current value (the left menu's width animation);
- * the int is the decompiled lambda's selector and carries no behaviour.
+ * Sets the view's width to the animator's current value (the left menu's width animation).
  */
 public final class ViewUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     public final View view;
 
-    public ViewUpdateListener(int kind, View view) {
+    public ViewUpdateListener(View view) {
         this.view = view;
     }
 
