@@ -17,7 +17,7 @@ public final class LeftMenuFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
         if (hasFocus) {
-            activity.selectMenuDelayed(activity.leftMenu);
+            activity.expandMenuDelayed(activity.leftMenu);
         }
     }
 }

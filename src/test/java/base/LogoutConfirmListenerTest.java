@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J19 logout (LogoutConfirmListener, the about dialog's button), J16 about dialog, J18 share, on ActiveDNSActivity. */
+/** Logout (LogoutConfirmListener, the about dialog's button), the about dialog and share, on ActiveDNSActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutConfirmListenerTest {
     ActiveDNSActivity activity;

@@ -27,7 +27,7 @@ import app.dnslist.DnsListAdapter;
 import data.DnsRepository;
 import model.DnsEntry;
 
-/** J8 on the phone: PublicDNSActivity's add-DNS dialog confirmed through AddDnsConfirmListener. */
+/** PublicDNSActivity's add-DNS dialog confirmed through AddDnsConfirmListener. */
 @RunWith(RobolectricTestRunner.class)
 public class AddDnsConfirmListenerTest {
     PublicDNSActivity activity;

@@ -28,6 +28,7 @@ import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedDispatcherOwner
+import androidx.core.content.ContextCompat
 import com.bumptech.glide.manager.f_2
 import com.bumptech.glide.manager.g_2
 import com.dorvobex.dns.safe.R
@@ -1006,15 +1007,15 @@ open class Alerts : e_2, q0_2, f_2, h1_2, m_2, t_2, d, g_2, v7.b_2, k_2, x1.a_2 
 
         /**
          * When x4.b_2.a returns a value, a nonzero resourceId takes precedence and is passed to
-         * z.a_2.b; otherwise the raw data is used. default applies only when no typed value comes
-         * back at all.
+         * ContextCompat.getColor; otherwise the raw data is used. default applies only when no typed
+         * value comes back at all.
          */
         @JvmStatic
         fun Context.resolveIntAttr(attr: Int, default: Int): Int {
             val typedValue = x4.b_2.a(this, attr)
             val value: Int? = if (typedValue != null) {
                 if (typedValue.resourceId != 0)
-                    z.a_2.b(this, typedValue.resourceId)
+                    ContextCompat.getColor(this, typedValue.resourceId)
                 else
                     typedValue.data
             } else {

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12: the PremiumDNS plan dialog's coupon dialog (dialog_coupon + PremiumCouponApplyListener) against the stand-in. */
+/** The PremiumDNS plan dialog's coupon dialog (dialog_coupon + PremiumCouponApplyListener) against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PremiumCouponApplyListenerTest {
     PremiumDNSActivity activity;

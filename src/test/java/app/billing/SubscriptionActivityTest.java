@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBuild;
 
-/** J2: the base screen's onCreate housekeeping (IP check + unsubscribe, coupon re-verify) against the stand-in servers. */
+/** The base screen's onCreate housekeeping (IP check + unsubscribe, coupon re-verify) against the stand-in servers. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionActivityTest {
     DnsRepository repository;

@@ -40,7 +40,7 @@ import model.DnsEntry;
 import model.PurchaseSettings;
 import network.ApiTask;
 
-/** J6 (PublicDNSActivity fetches an empty list and shows it in rows) and J7 with the list rules: use, remove, filter. */
+/** PublicDNSActivity fetches an empty list and shows it in rows, and the list rules: use, remove, filter. */
 @RunWith(RobolectricTestRunner.class)
 public class DnsListAdapterTest {
     final Application app = RuntimeEnvironment.getApplication();

@@ -21,7 +21,7 @@ import java.util.List;
 import model.MenuEntry;
 import model.MenuOption;
 
-/** J20 on the phone: MainActivity's menu rows (SETTINGS, DNS, FAMILY) open their screens through MainMenuClickListener. */
+/** MainActivity's menu rows (SETTINGS, DNS, FAMILY) open their screens through MainMenuClickListener. */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
     static MenuOption option(String type) {

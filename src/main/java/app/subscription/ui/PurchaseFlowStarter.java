@@ -18,36 +18,32 @@ public final class PurchaseFlowStarter implements BillingClientStateListener {
      * SkuDetailsCallback to launch the purchase.
      */
     public final SubscriptionFragment fragment;
+    public final String productType;
     public final String productId;
-    public final String planId;
 
-    public PurchaseFlowStarter(SubscriptionFragment fragment, String productId, String planId) {
+    public PurchaseFlowStarter(SubscriptionFragment fragment, String productType, String productId) {
         this.fragment = fragment;
+        this.productType = productType;
         this.productId = productId;
-        this.planId = planId;
     }
 
     @Override
-    public final void onBillingSetupFinished(BillingResult responseCode) {
-        if (responseCode.getResponseCode() != 0) {
+    public final void onBillingSetupFinished(BillingResult result) {
+        if (result.getResponseCode() != 0) {
             return;
         }
-        String str = planId;
-        String str2 = productId;
         // The activity is null when the fragment is not attached, and is passed as-is to the
         // callback.
         FragmentActivity activity = (FragmentActivity) this.fragment.getActivity();
-        // Details are queried only when A() reports true; otherwise nothing further happens.
+        // Details are queried only when isReady() reports true; otherwise nothing further happens.
         if (this.fragment.billingClient.isReady()) {
             ArrayList list = new ArrayList<>();
-            list.add(str);
+            list.add(productId);
             SkuDetailsParams.Builder builder = SkuDetailsParams.newBuilder();
-            // The list holds only the plan id, and productId is used as the product type.
             builder.setSkusList(new ArrayList<>(list));
-            builder.setType(str2);
+            builder.setType(productType);
             SkuDetailsParams params = builder.build();
-            // The plan id, not productId, is passed as the id to match in the response.
-            this.fragment.billingClient.querySkuDetailsAsync(params, new SkuDetailsCallback(this.fragment, str, activity));
+            this.fragment.billingClient.querySkuDetailsAsync(params, new SkuDetailsCallback(this.fragment, productId, activity));
         }
     }
 

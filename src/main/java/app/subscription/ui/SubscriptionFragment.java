@@ -417,7 +417,7 @@ public class SubscriptionFragment extends Fragment {
             config2.publicIp = "";
             config2.subscribed = false;
             config2.message = "";
-            new Handler().postDelayed(new PurchaseRefreshTask(fragment), 1000L);
+            new Handler().postDelayed(new FetchPublicIpTask(fragment), 1000L);
         }
         else {
             Alerts.showError(context, fragment.getResources().getString(NPFog.d(2092943425)));
@@ -446,7 +446,7 @@ public class SubscriptionFragment extends Fragment {
                 final AcknowledgePurchaseParams.Builder paramsBuilder = AcknowledgePurchaseParams.newBuilder();
                 paramsBuilder.setPurchaseToken(purchase.getPurchaseToken());
                 final AcknowledgePurchaseParams params = paramsBuilder.build();
-                final BillingReadyListener acknowledgeListener = new BillingReadyListener(fragment);
+                final PurchaseAcknowledgedListener acknowledgeListener = new PurchaseAcknowledgedListener(fragment);
                 fragment.billingClient.acknowledgePurchase(params, acknowledgeListener);
             }
         }

@@ -35,7 +35,7 @@ import base.CouponApplyListener;
 import base.ExitConfirmListener;
 import base.LeftMenuFocusListener;
 import base.LogoutConfirmListener;
-import base.SelectMenuRunnable;
+import base.ExpandMenuRunnable;
 import app.billing.SubscriptionActivity;
 
 import listeners.ConfirmDialogListener;
@@ -327,7 +327,7 @@ public class ActiveDNSActivity extends SubscriptionActivity implements LeftMenuV
      * 13 for settings. No item is changed for any other fragment or for null. The menu is then
      * animated from its measured width down to the collapsed width.
      */
-    public static void openLeftMenu(ActiveDNSActivity activity, View view) {
+    public static void showCollapsedMenu(ActiveDNSActivity activity, View view) {
         activity.leftMenu.setVisibility(View.VISIBLE);
         boolean isPublicDns = activity.currentFragment != null
                 && activity.currentFragment instanceof DashboardFragment;
@@ -348,10 +348,10 @@ public class ActiveDNSActivity extends SubscriptionActivity implements LeftMenuV
 
     /**
      * Clears isMenuReady straight away, then collapses the menu from its measured width to
-     * menuCollapsedWidth after 100 ms. Until selectMenuDelayed runs again, menu selections are
+     * menuCollapsedWidth after 100 ms. Until expandMenuDelayed runs again, menu selections are
      * only deferred.
      */
-    public void expandMenuDelayed(View view) {
+    public void collapseMenuDelayed(View view) {
         isMenuReady = false;
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
@@ -368,9 +368,9 @@ public class ActiveDNSActivity extends SubscriptionActivity implements LeftMenuV
      * Sets isMenuReady before posting the runnable, so a selection that arrives within the 100 ms
      * delay already takes the action path.
      */
-    public void selectMenuDelayed(LeftMenuView leftMenuView) {
+    public void expandMenuDelayed(LeftMenuView leftMenuView) {
         isMenuReady = true;
-        new Handler(Looper.getMainLooper()).postDelayed(new SelectMenuRunnable(this, leftMenuView), 100);
+        new Handler(Looper.getMainLooper()).postDelayed(new ExpandMenuRunnable(this, leftMenuView), 100);
     }
 
     @Override
@@ -380,11 +380,11 @@ public class ActiveDNSActivity extends SubscriptionActivity implements LeftMenuV
         switch (position) {
             case 11:
                 leftMenu.setCurrentSelected(11);
-                // The first selection while the menu is not ready only marks the item and
-                // schedules SelectMenuRunnable, which sets isMenuReady to true. The actual action
+                // The first selection while the menu is not ready only marks the item,
+                // sets isMenuReady and schedules ExpandMenuRunnable. The actual action
                 // then needs a later selection to run.
                 if (!isMenuReady) {
-                    selectMenuDelayed(leftMenu);
+                    expandMenuDelayed(leftMenu);
                     break;
                 }
                 title = thisActivity.getResources().getString(R.string.public_dns);
@@ -394,7 +394,7 @@ public class ActiveDNSActivity extends SubscriptionActivity implements LeftMenuV
             case 12:
                 leftMenu.setCurrentSelected(12);
                 if (!isMenuReady) {
-                    selectMenuDelayed(leftMenu);
+                    expandMenuDelayed(leftMenu);
                     break;
                 }
                 title = thisActivity.getResources().getString(R.string.premium_dns);
@@ -404,7 +404,7 @@ public class ActiveDNSActivity extends SubscriptionActivity implements LeftMenuV
             case 13:
                 leftMenu.setCurrentSelected(13);
                 if (!isMenuReady) {
-                    selectMenuDelayed(leftMenu);
+                    expandMenuDelayed(leftMenu);
                     break;
                 }
                 title = thisActivity.getResources().getString(R.string.dns_status);
@@ -414,41 +414,41 @@ public class ActiveDNSActivity extends SubscriptionActivity implements LeftMenuV
             case 14:
                 leftMenu.setCurrentSelected(14);
                 if (!isMenuReady) {
-                    selectMenuDelayed(leftMenu);
+                    expandMenuDelayed(leftMenu);
                     break;
                 }
                 showAboutDialog();
-                expandMenuDelayed(leftMenu);
+                collapseMenuDelayed(leftMenu);
                 break;
 
             case 15:
                 leftMenu.setCurrentSelected(15);
                 if (!isMenuReady) {
-                    selectMenuDelayed(leftMenu);
+                    expandMenuDelayed(leftMenu);
                     break;
                 }
                 titleText.setText(thisActivity.getResources().getString(R.string.app_name));
                 shareApp();
-                expandMenuDelayed(leftMenu);
+                collapseMenuDelayed(leftMenu);
                 break;
 
             case 16:
                 leftMenu.setCurrentSelected(16);
                 if (!isMenuReady) {
-                    selectMenuDelayed(leftMenu);
+                    expandMenuDelayed(leftMenu);
                     break;
                 }
                 title = thisActivity.getResources().getString(R.string.app_name);
                 mainContentLayout.setVisibility(View.VISIBLE);
                 fragmentContainer.setVisibility(View.GONE);
                 onResume();
-                expandMenuDelayed(leftMenu);
+                collapseMenuDelayed(leftMenu);
                 break;
 
             case 17:
                 leftMenu.setCurrentSelected(17);
                 if (!isMenuReady) {
-                    selectMenuDelayed(leftMenu);
+                    expandMenuDelayed(leftMenu);
                     break;
                 }
                 // When appConfig is present, failures such as a missing handler for the help URL
@@ -465,13 +465,13 @@ public class ActiveDNSActivity extends SubscriptionActivity implements LeftMenuV
                     Alerts.showError(thisActivity, getResources().getString(R.string.str_something_went_wrong));
                 }
 
-                expandMenuDelayed(leftMenu);
+                collapseMenuDelayed(leftMenu);
                 break;
 
             case 18:
                 leftMenu.setCurrentSelected(18);
                 if (!isMenuReady) {
-                    selectMenuDelayed(leftMenu);
+                    expandMenuDelayed(leftMenu);
                     break;
                 }
                 titleText.setText(R.string.app_name);
@@ -484,7 +484,7 @@ public class ActiveDNSActivity extends SubscriptionActivity implements LeftMenuV
                     AlertUtils.showConfirmDialog(thisActivity, getString(R.string.str_alert),
                             getResources().getString(R.string.str_logout_warning), new LogoutConfirmListener(this));
                 }
-                expandMenuDelayed(leftMenu);
+                collapseMenuDelayed(leftMenu);
                 break;
         }
         // Reached on every position, including the unknown ones that match no case. The fragment
@@ -622,7 +622,7 @@ public class ActiveDNSActivity extends SubscriptionActivity implements LeftMenuV
 
         fragmentContainer.setVisibility(View.VISIBLE);
         titleText.setText(title);
-        expandMenuDelayed(leftMenu);
+        collapseMenuDelayed(leftMenu);
         // currentFragment is recorded before the transaction is committed, so a coupon redeem that
         // calls showFragment(currentFragment, ...) later re-shows whatever fragment was last
         // requested here.
@@ -854,7 +854,7 @@ public class ActiveDNSActivity extends SubscriptionActivity implements LeftMenuV
 
                     fragmentContainer.setVisibility(View.VISIBLE);
                     showFragment(new DashboardFragment(), thisActivity.getResources().getString(R.string.public_dns));
-                    openLeftMenu(ActiveDNSActivity.this, leftMenu);
+                    showCollapsedMenu(ActiveDNSActivity.this, leftMenu);
                 } else {
                     Intent intent = new Intent(thisActivity, MainActivity.class);
                     startActivity(intent);

@@ -279,7 +279,7 @@ public class DashboardTVActivity extends SubscriptionActivity implements LeftMen
                     expandMenu(leftMenu);
                 } else {
                     // This uses the config captured when the activity was created, not a fresh
-                    // MyApplication.getAppConfig() call as the about dialog does.
+                    // MyApplication.getPurchaseSettings() call as the about dialog does.
                     if (appConfig != null) {
                         Intent i = new Intent(Intent.ACTION_VIEW);
                         i.setData(Uri.parse(appConfig.helpUrl));

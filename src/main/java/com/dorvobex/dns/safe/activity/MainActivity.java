@@ -272,7 +272,7 @@ public class MainActivity extends SubscriptionActivity {
             TextView purch_price = (TextView) MainActivity.this.dialog.findViewById(NPFog.d(2091371050));
             TextView sub_duration = (TextView) MainActivity.this.dialog.findViewById(NPFog.d(2091371053));
             TextView purchase = (TextView) MainActivity.this.dialog.findViewById(NPFog.d(2091370973));
-            TextView forgetPassword = (TextView) MainActivity.this.dialog.findViewById(NPFog.d(2091370975));
+            TextView restoreText = (TextView) MainActivity.this.dialog.findViewById(NPFog.d(2091370975));
             TextView policy_label = (TextView) MainActivity.this.dialog.findViewById(NPFog.d(2091371048));
             TextView redeem_label = (TextView) MainActivity.this.dialog.findViewById(NPFog.d(2091370948));
             LinearLayout linearLayout = (LinearLayout) MainActivity.this.dialog.findViewById(NPFog.d(2091370882));
@@ -321,10 +321,10 @@ public class MainActivity extends SubscriptionActivity {
                     MainActivity.this.termsHtml = MainActivity.this.self.getResources().getString(R.string.please_read_our_terms_and_conditions) + " <a href=" + MainActivity.this.appState.oneTimeCostConditions + ">Terms & Conditions</a>";
                 }
 
-                forgetPassword.setVisibility(View.VISIBLE);
+                restoreText.setVisibility(View.VISIBLE);
                 if (!MainActivity.this.appState.oneTimeCostEnabled && !MainActivity.this.appState.subscriptionEnabled) {
                     purchase.setVisibility(View.GONE);
-                    forgetPassword.setVisibility(View.GONE);
+                    restoreText.setVisibility(View.GONE);
                     MainActivity.this.termsHtml = "";
                     policy_label.setVisibility(View.GONE);
                 }
@@ -351,7 +351,7 @@ public class MainActivity extends SubscriptionActivity {
 
             redeem_label.setOnClickListener(new RedeemClickListener(MainActivity.this));
 
-            forgetPassword.setOnClickListener(new TermsCheckClickListener(MainActivity.this, checkTerms));
+            restoreText.setOnClickListener(new TermsCheckClickListener(MainActivity.this, checkTerms));
             purchase.setOnClickListener(new TermsPurchaseListener(MainActivity.this, checkTerms));
 
             MainActivity.this.dialog.getWindow().setLayout(-1, -1);

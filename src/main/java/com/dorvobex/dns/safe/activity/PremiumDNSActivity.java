@@ -50,14 +50,14 @@ import com.android.billingclient.api.QueryProductDetailsParams;
 
 import app.dnslist.ServerListAdapter;
 import app.util.Alerts;
-import billing.DeactivateRunnable;
+import billing.FetchPublicIpRunnable;
 import app.billing.PremiumCouponApplyListener;
 import app.billing.PurchaseQueryListener;
 import app.billing.PremiumPurchaseLogger;
 import billing.PremiumRefreshRunnable;
 import app.billing.PremiumRestoreListener;
 import com.android.billingclient.api.BillingClient;
-import app.billing.PremiumSetupListener;
+import app.billing.PremiumPurchaseAcknowledgedListener;
 import app.billing.SubscriptionActivity;
 import device.DeviceUtils;
 import listeners.ConfirmDialogListener;
@@ -89,7 +89,7 @@ public class PremiumDNSActivity extends SubscriptionActivity {
     public DnsConfig pendingServer = new DnsConfig();
     public TextView noDataText;
     public TextView unlockText;
-    public String activeIp = "";
+    public String activeServerName = "";
     public ImageView backButton;
     public PremiumDNSActivity context;
     public Dialog plansDialog;
@@ -134,11 +134,11 @@ public class PremiumDNSActivity extends SubscriptionActivity {
                 serverList.setVisibility(View.VISIBLE);
                 serverList.setLayoutManager(new LinearLayoutManager(context));
                 if (activeServer != null) {
-                    activeIp = activeServer.name;
+                    activeServerName = activeServer.name;
                 } else {
-                    activeIp = "";
+                    activeServerName = "";
                 }
-                serverAdapter = new ServerListAdapter(context, remoteConfig.privateDnsServers, activeIp, new PremiumDNSOwner() {
+                serverAdapter = new ServerListAdapter(context, remoteConfig.privateDnsServers, activeServerName, new PremiumDNSOwner() {
                     @SuppressLint("LongLogTag")
                     @Override
                     public void onServerSelected(PurchaseSettings.PurchaseSettingsBuilder server, int index) {
@@ -247,7 +247,7 @@ public class PremiumDNSActivity extends SubscriptionActivity {
                 AcknowledgePurchaseParams.Builder paramsBuilder = AcknowledgePurchaseParams.newBuilder();
                 paramsBuilder.setPurchaseToken(purchase.getPurchaseToken());
                 AcknowledgePurchaseParams acknowledgeParams = paramsBuilder.build();
-                activity.billingClient.acknowledgePurchase(acknowledgeParams, new PremiumSetupListener(activity));
+                activity.billingClient.acknowledgePurchase(acknowledgeParams, new PremiumPurchaseAcknowledgedListener(activity));
             }
         }
     }
@@ -265,7 +265,7 @@ public class PremiumDNSActivity extends SubscriptionActivity {
         RelativeLayout subscribeLayout = plansDialog.findViewById(R.id.subscribe_layout);
         RelativeLayout planLayout = plansDialog.findViewById(R.id.premium_layout);
         TextView buttonText = plansDialog.findViewById(R.id.btn_subscribe);
-        TextView subscriptionNowText = plansDialog.findViewById(R.id.btn_subscribe_now);
+        TextView restoreText = plansDialog.findViewById(R.id.btn_subscribe_now);
         TextView applyText = plansDialog.findViewById(R.id.btn_apply);
         TextView couponText = plansDialog.findViewById(R.id.btn_coupon);
         TextView cancelText = plansDialog.findViewById(R.id.btn_cancel);
@@ -343,11 +343,11 @@ public class PremiumDNSActivity extends SubscriptionActivity {
                 buttonText.setVisibility(View.VISIBLE);
                 termsHtml = getResources().getString(R.string.please_read_our_terms_and_conditions) + " <a href=" + remoteConfig.oneTimeCostConditions + ">Terms & Conditions</a>";
             }
-            subscriptionNowText.setVisibility(View.VISIBLE);
+            restoreText.setVisibility(View.VISIBLE);
             if (!remoteConfig.oneTimeCostEnabled && !remoteConfig.subscriptionEnabled) {
                 buttonText.setVisibility(View.GONE);
                 termsHtml = "";
-                subscriptionNowText.setVisibility(View.GONE);
+                restoreText.setVisibility(View.GONE);
                 applyText.setVisibility(View.GONE);
             }
         } else {
@@ -375,7 +375,7 @@ public class PremiumDNSActivity extends SubscriptionActivity {
             }
         });
         termsBox.setOnCheckedChangeListener(new TermsCheckListener());
-        subscriptionNowText.setOnClickListener(new View.OnClickListener() {
+        restoreText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (termsBox.isChecked()) {
@@ -493,7 +493,7 @@ public class PremiumDNSActivity extends SubscriptionActivity {
             activity.pendingServer.publicIp = "";
             activity.pendingServer.subscribed = false;
             activity.pendingServer.message = "";
-            new Handler().postDelayed(new DeactivateRunnable(activity), 1000);
+            new Handler().postDelayed(new FetchPublicIpRunnable(activity), 1000);
         } else {
             Alerts.showError(context, activity.getResources().getString(R.string.str_error_no_internet));
         }

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import model.DnsConfig;
 
 /**
- * J5 as the power button joins it: startVpn, the VPN-consent result and disconnectDns. onCreate stops in
+ * The power button's path: startVpn, the VPN-consent result and disconnectDns. onCreate stops in
  * setContentView (LeftMenuView's NPFog layout), so the test sets the views these methods read, as onCreate would.
  */
 @RunWith(RobolectricTestRunner.class)

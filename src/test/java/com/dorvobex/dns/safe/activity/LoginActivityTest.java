@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4: LoginActivity's server list and login callbacks against the stand-in (onCreate stops at setTransparentBars). */
+/** LoginActivity's server list and login callbacks against the stand-in (onCreate stops at setTransparentBars). */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     LoginActivity activity;

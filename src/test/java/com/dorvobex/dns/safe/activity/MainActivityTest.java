@@ -32,7 +32,7 @@ import model.DnsEntry;
 import model.PurchaseSettings;
 import network.ApiTask;
 
-/** J9 on the phone: MainActivity's reload (its confirm runs syncCallback on appState.publicDnsUrl) against the stand-in list. */
+/** MainActivity's reload (its confirm runs syncCallback on appState.publicDnsUrl) against the stand-in list. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     DnsRepository repo;

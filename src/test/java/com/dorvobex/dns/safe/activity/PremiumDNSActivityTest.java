@@ -35,7 +35,7 @@ import model.DnsConfig;
 import model.PurchaseSettings;
 
 /**
- * J10/J11 and the plans dialog (issue 7) of PremiumDNSActivity. onCreate stops at setTransparentBars
+ * The premium gate, subscribe and the plans dialog of PremiumDNSActivity. onCreate stops at setTransparentBars
  * (NPFog), so the tests do what onCreate does for the units they drive: context, and the row-selection
  * listener (the anonymous PremiumDNSOwner onCreate hands to the ServerListAdapter). Confirm dialogs stop
  * at their NPFog layout; the tests then run the confirm listener that dialog would call.

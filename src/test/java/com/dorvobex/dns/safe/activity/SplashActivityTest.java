@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1: SplashActivity's apiCallback run through ApiTask as onResume joins them, against the stand-in config. */
+/** SplashActivity's apiCallback run through ApiTask as onResume joins them, against the stand-in config. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
     static final String CONFIG = "https://cdn.example/api/dns_config.json";

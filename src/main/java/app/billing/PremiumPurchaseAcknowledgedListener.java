@@ -11,13 +11,13 @@ import app.util.Alerts;
 import ui.AlertUtils;
 
 /**
- * Once billing connects, either deactivates the DNS service or prepares a pending server from the
+ * Once the purchase is acknowledged, either deactivates the DNS service or prepares a pending server from the
  * selected one, then fetches the public IP.
  */
-public final class PremiumSetupListener implements AcknowledgePurchaseResponseListener {
+public final class PremiumPurchaseAcknowledgedListener implements AcknowledgePurchaseResponseListener {
     public final PremiumDNSActivity activity;
 
-    public PremiumSetupListener(PremiumDNSActivity activity) {
+    public PremiumPurchaseAcknowledgedListener(PremiumDNSActivity activity) {
         this.activity = activity;
     }
 

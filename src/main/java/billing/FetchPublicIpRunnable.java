@@ -3,10 +3,10 @@ package billing;
 
 import com.dorvobex.dns.safe.activity.PremiumDNSActivity;
 
-public final class DeactivateRunnable implements Runnable {
+public final class FetchPublicIpRunnable implements Runnable {
     public final PremiumDNSActivity activity;
 
-    public DeactivateRunnable(PremiumDNSActivity activity) {
+    public FetchPublicIpRunnable(PremiumDNSActivity activity) {
         this.activity = activity;
     }
 

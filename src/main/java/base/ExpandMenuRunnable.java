@@ -8,13 +8,13 @@ import com.dorvobex.dns.safe.views.LeftMenuView;
 
 /**
  * Expands ActiveDNSActivity's left menu from its measured width to the expanded width and shows
- * the labels (the counterpart of expandMenuDelayed's collapse).
+ * the labels (the counterpart of collapseMenuDelayed's collapse).
  */
-public final class SelectMenuRunnable implements Runnable {
+public final class ExpandMenuRunnable implements Runnable {
     public final ActiveDNSActivity activity;
     public final LeftMenuView view;
 
-    public SelectMenuRunnable(ActiveDNSActivity activity, LeftMenuView view) {
+    public ExpandMenuRunnable(ActiveDNSActivity activity, LeftMenuView view) {
         this.activity = activity;
         this.view = view;
     }

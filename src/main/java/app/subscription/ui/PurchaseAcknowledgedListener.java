@@ -11,16 +11,16 @@ import device.DeviceUtils;
 import ui.AlertUtils;
 
 /**
- * On a successful billing response with a network connection, either activates the selected
+ * On a successful purchase acknowledgement with a network connection, either activates the selected
  * server or stores its settings and fetches the public IP.
  */
-public final class BillingReadyListener implements AcknowledgePurchaseResponseListener {
+public final class PurchaseAcknowledgedListener implements AcknowledgePurchaseResponseListener {
     /**
      * Handles the billing response for the selected server.
      */
     public final SubscriptionFragment fragment;
 
-    public BillingReadyListener(SubscriptionFragment fragment) {
+    public PurchaseAcknowledgedListener(SubscriptionFragment fragment) {
         this.fragment = fragment;
     }
 

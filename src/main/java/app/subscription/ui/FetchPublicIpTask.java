@@ -3,13 +3,13 @@ package app.subscription.ui;
 /**
  * Fetches the public IP for the fragment.
  */
-public final class PurchaseRefreshTask implements Runnable {
+public final class FetchPublicIpTask implements Runnable {
     /**
      * Runnable wrapper so the public IP fetch can be posted or scheduled.
      */
     public final SubscriptionFragment fragment;
 
-    public PurchaseRefreshTask(SubscriptionFragment fragment) {
+    public FetchPublicIpTask(SubscriptionFragment fragment) {
         this.fragment = fragment;
     }
 
