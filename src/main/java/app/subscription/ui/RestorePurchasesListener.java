@@ -69,7 +69,7 @@ public final class RestorePurchasesListener implements BillingClientStateListene
     }
 
     /**
-     * Notice shown when no purchase is found; uses the fragment's J() context rather than the
+     * Notice shown when no purchase is found; uses the fragment's requireContext() rather than the
      * stored context.
      */
     public static final class NoPurchaseNoticeOne implements Runnable {
@@ -102,7 +102,7 @@ public final class RestorePurchasesListener implements BillingClientStateListene
     }
 
     /**
-     * Notice shown when no purchase is found; uses the fragment's J() context.
+     * Notice shown when no purchase is found; uses the fragment's requireContext().
      */
     public static final class NoPurchaseNoticeTwo implements Runnable {
         public final RestorePurchasesListener listener;

@@ -96,7 +96,7 @@ public class SubscriptionFragment extends Fragment {
     public DnsConfig localConfig;
     public DnsConfig savedConfig;
     public PurchaseSettings.PurchaseSettingsBuilder selectedServer;
-    public String currentServerIp = "";
+    public String currentServerName = "";
     public TextView purchaseButton;
     public BillingClient billingClient;
     public String tag = "FragmentFamily";
@@ -113,7 +113,7 @@ public class SubscriptionFragment extends Fragment {
         remoteConfig = MyApplication.getPurchaseSettings();
         localConfig = new DnsConfig();
         savedConfig = MyApplication.getDnsConfig();
-        currentServerIp = "";
+        currentServerName = "";
         couponCode = "";
         purchasingListener = new PurchasingListener() {
             @Override
@@ -699,12 +699,12 @@ public class SubscriptionFragment extends Fragment {
                 this.emptyView.setVisibility(8);
                 this.gridView.setVisibility(0);
                 if (this.savedConfig != null) {
-                    this.currentServerIp = this.savedConfig.name;
+                    this.currentServerName = this.savedConfig.name;
                 }
                 else {
-                    this.currentServerIp = "";
+                    this.currentServerName = "";
                 }
-                this.adapter = new ServerListAdapter(this.context, this.remoteConfig.privateDnsServers, this.currentServerIp, new PlanDialog(this) {
+                this.adapter = new ServerListAdapter(this.context, this.remoteConfig.privateDnsServers, this.currentServerName, new PlanDialog(this) {
                     @Override
                     @SuppressLint({ "LongLogTag" })
                     public void onServerSelected(final PurchaseSettings.PurchaseSettingsBuilder selectedServer, final int selectedIndex) {
@@ -718,10 +718,10 @@ public class SubscriptionFragment extends Fragment {
                                 Alerts.showInfo(fragmentContext, fragmentContext.getResources().getString(R.string.alert_already_activated));
                             }
                             else if (AppState.isConnected && !selectedServer.name.equals(MyApplication.getDnsConfig().name)) {
-                                AlertUtils.showConfirmDialog(SubscriptionFragment.this.context, SubscriptionFragment.this.getString(R.string.str_alert), SubscriptionFragment.this.getResources().getString(R.string.are_you_sure_you_want_stop_this_service), new ServerRemoveDialogListener(this, selectedServer));
+                                AlertUtils.showConfirmDialog(SubscriptionFragment.this.context, SubscriptionFragment.this.getString(R.string.str_alert), SubscriptionFragment.this.getResources().getString(R.string.are_you_sure_you_want_stop_this_service), new ActivateServerConfirmListener(this, selectedServer));
                             }
                             else {
-                                AlertUtils.showConfirmDialog(SubscriptionFragment.this.context, SubscriptionFragment.this.getString(R.string.str_alert), SubscriptionFragment.this.getResources().getString(R.string.are_you_sure_you_want_to_set_this_server), new PurchaseConfirmDialogListener(this, selectedServer));
+                                AlertUtils.showConfirmDialog(SubscriptionFragment.this.context, SubscriptionFragment.this.getString(R.string.str_alert), SubscriptionFragment.this.getResources().getString(R.string.are_you_sure_you_want_to_set_this_server), new SetServerConfirmListener(this, selectedServer));
                             }
                         }
                         else if ((!subscriptionEnabled && !config.couponCodeEnabled && !config.oneTimeCostEnabled || MyApplication.getPurchase() == null) && !MyApplication.getInstance().getRepository().isPremium()) {
@@ -732,10 +732,10 @@ public class SubscriptionFragment extends Fragment {
                             Alerts.showInfo(fragmentContext, fragmentContext.getResources().getString(R.string.alert_already_activated));
                         }
                         else if (AppState.isConnected && !selectedServer.name.equals(MyApplication.getDnsConfig().name)) {
-                            AlertUtils.showConfirmDialog(SubscriptionFragment.this.context, SubscriptionFragment.this.getString(R.string.str_alert), SubscriptionFragment.this.getResources().getString(R.string.are_you_sure_you_want_stop_this_service), new ServerRemoveDialogListenerB(this, selectedServer));
+                            AlertUtils.showConfirmDialog(SubscriptionFragment.this.context, SubscriptionFragment.this.getString(R.string.str_alert), SubscriptionFragment.this.getResources().getString(R.string.are_you_sure_you_want_stop_this_service), new PremiumActivateServerConfirmListener(this, selectedServer));
                         }
                         else {
-                            AlertUtils.showConfirmDialog(SubscriptionFragment.this.context, SubscriptionFragment.this.getString(R.string.str_alert), SubscriptionFragment.this.getResources().getString(R.string.are_you_sure_you_want_to_set_this_server), new PurchaseConfirmDialogListenerB(this, selectedServer));
+                            AlertUtils.showConfirmDialog(SubscriptionFragment.this.context, SubscriptionFragment.this.getString(R.string.str_alert), SubscriptionFragment.this.getResources().getString(R.string.are_you_sure_you_want_to_set_this_server), new PremiumSetServerConfirmListener(this, selectedServer));
                         }
                     }
                 });

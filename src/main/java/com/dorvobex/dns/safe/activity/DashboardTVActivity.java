@@ -329,10 +329,10 @@ public class DashboardTVActivity extends SubscriptionActivity implements LeftMen
         }
 
         @Override
-        public void onResponse(String baseURL) {
+        public void onResponse(String response) {
             try {
-                if (baseURL != null) {
-                    JSONObject mJsonObject = new JSONObject(baseURL);
+                if (response != null) {
+                    JSONObject mJsonObject = new JSONObject(response);
                     // Each top-level key is taken as an entry name, and its value must be an
                     // object with "Primary" and "Secondary" strings. A missing key throws
                     // JSONException, which ends the whole loop, so later entries are skipped too.

@@ -335,8 +335,8 @@ public class LoginActivity extends SubscriptionActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                Intent in_ode = new Intent(thisActivity,ActiveDNSActivity.class);
-                startActivity(in_ode);
+                Intent intent = new Intent(thisActivity,ActiveDNSActivity.class);
+                startActivity(intent);
                 finish();
             }
         },1000L);

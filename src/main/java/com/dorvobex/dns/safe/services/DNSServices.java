@@ -29,7 +29,7 @@ public class DNSServices extends VpnService {
     public void onCreate() {
         super.onCreate();
         IntentFilter filter = new IntentFilter("ACTION_DEACTIVATE");
-        if (Build.VERSION.SDK_INT >= 33) registerReceiver(deactivateReceiver, filter, RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) registerReceiver(deactivateReceiver, filter, RECEIVER_NOT_EXPORTED);
         else registerReceiver(deactivateReceiver, filter);
     }
 

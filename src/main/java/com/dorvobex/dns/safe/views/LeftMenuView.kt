@@ -31,7 +31,7 @@ class LeftMenuView(context: Context, attrs: AttributeSet) : LinearLayout(context
     }
 
     interface MenuItemClickListener {
-        fun onMenuItemSelected(selectedIndex: Int)
+        fun onMenuItemSelected(menuCode: Int)
     }
 
     private fun setMenusText(visiblity: Int) {
@@ -84,25 +84,25 @@ class LeftMenuView(context: Context, attrs: AttributeSet) : LinearLayout(context
             true
         )
         val menuHome: LinearLayout = findCachedView(R.id.cllhome)!!
-        val menuCampaigns: LinearLayout = findCachedView(R.id.cllsettings)!!
+        val menuSettings: LinearLayout = findCachedView(R.id.cllsettings)!!
         val menuDns: LinearLayout = findCachedView(R.id.clldnsview)!!
-        val menuLogout: LinearLayout = findCachedView(R.id.cllfamilyView)!!
-        val menuHelp: LinearLayout = findCachedView(R.id.cllaboutView)!!
-        val menuReport: LinearLayout = findCachedView(R.id.cllHelpView)!!
-        val menuProfile: LinearLayout = findCachedView(R.id.cllShareView)!!
-        val menuLogout2: LinearLayout = findCachedView(R.id.cllLogoutView)!!
+        val menuFamily: LinearLayout = findCachedView(R.id.cllfamilyView)!!
+        val menuAbout: LinearLayout = findCachedView(R.id.cllaboutView)!!
+        val menuHelp: LinearLayout = findCachedView(R.id.cllHelpView)!!
+        val menuShare: LinearLayout = findCachedView(R.id.cllShareView)!!
+        val menuLogout: LinearLayout = findCachedView(R.id.cllLogoutView)!!
 
         // Each row gets one of four listener classes paired with an index of 0 or 1, so the class
         // and the index together identify the row; changing either one changes which item a click
         // reports.
         menuHome.setOnClickListener(HomeAboutClickListener(this,0))
-        menuCampaigns.setOnClickListener(SettingsHelpClickListener(this,0))
+        menuSettings.setOnClickListener(SettingsHelpClickListener(this,0))
         menuDns.setOnClickListener(PublicDnsShareClickListener(this,0))
-        menuLogout.setOnClickListener(PremiumLogoutClickListener(this,0))
-        menuHelp.setOnClickListener(HomeAboutClickListener(this,1))
-        menuReport.setOnClickListener(SettingsHelpClickListener(this,1))
-        menuProfile.setOnClickListener(PublicDnsShareClickListener(this,1))
-        menuLogout2.setOnClickListener(PremiumLogoutClickListener(this,1))
+        menuFamily.setOnClickListener(FamilyLogoutClickListener(this,0))
+        menuAbout.setOnClickListener(HomeAboutClickListener(this,1))
+        menuHelp.setOnClickListener(SettingsHelpClickListener(this,1))
+        menuShare.setOnClickListener(PublicDnsShareClickListener(this,1))
+        menuLogout.setOnClickListener(FamilyLogoutClickListener(this,1))
 
         // The logout row is shown only when MyApplication.getLoginInfo() is non-null, matching the label rule
         // in setMenusText.

@@ -8,14 +8,14 @@ import model.PurchaseSettings;
 /**
  * Confirming the dialog activates the chosen server.
  */
-public final class ServerRemoveDialogListener implements ConfirmDialogListener {
+public final class ActivateServerConfirmListener implements ConfirmDialogListener {
     /**
      * Confirming activates the chosen entry and closes the dialog; cancelling does nothing.
      */
     public final SubscriptionFragment.PlanDialog parent;
     public final PurchaseSettings.PurchaseSettingsBuilder entry;
 
-    public ServerRemoveDialogListener(
+    public ActivateServerConfirmListener(
             SubscriptionFragment.PlanDialog parent,
             PurchaseSettings.PurchaseSettingsBuilder entry
     ) {

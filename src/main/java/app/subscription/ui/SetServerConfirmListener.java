@@ -14,11 +14,11 @@ import np.NPFog;
  * On confirm, stores the chosen entry as the local config and fetches the public IP, or shows an
  * error when offline.
  */
-public final class PurchaseConfirmDialogListener implements ConfirmDialogListener {
+public final class SetServerConfirmListener implements ConfirmDialogListener {
     public final SubscriptionFragment.PlanDialog parent;
     public final PurchaseSettings.PurchaseSettingsBuilder entry;
 
-    public PurchaseConfirmDialogListener(
+    public SetServerConfirmListener(
             SubscriptionFragment.PlanDialog parent,
             PurchaseSettings.PurchaseSettingsBuilder entry
     ) {

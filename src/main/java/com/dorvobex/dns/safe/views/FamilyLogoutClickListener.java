@@ -3,13 +3,13 @@ package com.dorvobex.dns.safe.views;
 import android.view.View;
 
 /**
- * Left menu row click: index 0 reports menu code 12 (premium), index 1 reports 18 (logout).
+ * Left menu row click: index 0 reports menu code 12 (family), index 1 reports 18 (logout).
  */
-public final class PremiumLogoutClickListener implements View.OnClickListener {
+public final class FamilyLogoutClickListener implements View.OnClickListener {
     public final LeftMenuView view;
     public final int index;
 
-    public PremiumLogoutClickListener(LeftMenuView view, int index) {
+    public FamilyLogoutClickListener(LeftMenuView view, int index) {
         this.view = view;
         this.index = index;
     }

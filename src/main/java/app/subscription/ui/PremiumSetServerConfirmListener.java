@@ -14,11 +14,11 @@ import np.NPFog;
  * On confirm, stores the chosen entry as the local config and fetches the public IP, or shows an
  * error when offline.
  */
-public final class PurchaseConfirmDialogListenerB implements ConfirmDialogListener {
+public final class PremiumSetServerConfirmListener implements ConfirmDialogListener {
     public final SubscriptionFragment.PlanDialog parent;
     public final PurchaseSettings.PurchaseSettingsBuilder entry;
 
-    public PurchaseConfirmDialogListenerB(
+    public PremiumSetServerConfirmListener(
             SubscriptionFragment.PlanDialog parent,
             PurchaseSettings.PurchaseSettingsBuilder entry
     ) {

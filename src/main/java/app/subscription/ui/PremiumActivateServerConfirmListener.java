@@ -8,11 +8,11 @@ import model.PurchaseSettings;
 /**
  * Confirming activates the chosen entry and closes the dialog; cancelling does nothing.
  */
-public final class ServerRemoveDialogListenerB implements ConfirmDialogListener {
+public final class PremiumActivateServerConfirmListener implements ConfirmDialogListener {
     public final SubscriptionFragment.PlanDialog parent;
     public final PurchaseSettings.PurchaseSettingsBuilder entry;
 
-    public ServerRemoveDialogListenerB(
+    public PremiumActivateServerConfirmListener(
             SubscriptionFragment.PlanDialog parent,
             PurchaseSettings.PurchaseSettingsBuilder entry
     ) {
