@@ -1,4 +1,4 @@
-// Stand-in for the e7 toast library behind Alerts.showAlertType1/2/3: a Toast with the text (type only styled it).
+// Stand-in for the e7 toast library behind Alerts.showErrorAlert, showSuccessAlert and showWarningAlert: a Toast with the text (type only styled it).
 package e7;
 
 import android.content.Context;

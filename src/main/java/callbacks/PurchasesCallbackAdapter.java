@@ -11,9 +11,9 @@ import com.dorvobex.dns.safe.app.MyApplication;
 
 import java.util.List;
 
-import app.billing.NoPurchaseMessageRetry;
+import app.billing.InAppNoPurchaseMessage;
 import app.billing.RestorePurchasesListener;
-import app.billing.RestoreSuccessMessageRetry;
+import app.billing.InAppRestoreSuccessMessage;
 import json.JsonMapper;
 import model.PurchaseRecord;
 
@@ -22,8 +22,8 @@ public final class PurchasesCallbackAdapter implements PurchasesResponseListener
     public final Runnable noPurchase;
 
     public PurchasesCallbackAdapter(int mode, RestorePurchasesListener listener) {
-        this.restored = new RestoreSuccessMessageRetry(listener);
-        this.noPurchase = new NoPurchaseMessageRetry(listener);
+        this.restored = new InAppRestoreSuccessMessage(listener);
+        this.noPurchase = new InAppNoPurchaseMessage(listener);
     }
 
     public PurchasesCallbackAdapter(int mode, app.subscription.ui.RestorePurchasesListener listener) {

@@ -7,7 +7,7 @@ import com.android.billingclient.api.PurchasesResponseListener;
 
 import java.util.List;
 
-import app.billing.PremiumNoPurchaseMessageRetry;
+import app.billing.PremiumInAppNoPurchaseMessage;
 import app.billing.PremiumRestoreListener;
 import app.billing.PremiumRestoreSuccessMessage;
 import callbacks.PurchasesCallbackAdapter;
@@ -22,6 +22,6 @@ public final class PurchaseCallback implements PurchasesResponseListener {
     @Override
     public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> list) {
         PurchasesCallbackAdapter.restore(list, new PremiumRestoreSuccessMessage(listener),
-                new PremiumNoPurchaseMessageRetry(listener));
+                new PremiumInAppNoPurchaseMessage(listener));
     }
 }

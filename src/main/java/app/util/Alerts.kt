@@ -1678,8 +1678,8 @@ open class Alerts : e_2, q0_2, f_2, h1_2, m_2, t_2, d, g_2, v7.b_2, k_2, x1.a_2 
         }
 
         @JvmStatic
-        fun showAlertType3(context: Context, message: String) {
-            // Differs from showAlertType1 and showAlertType2 only in the first argument passed to
+        fun showWarningAlert(context: Context, message: String) {
+            // Differs from showErrorAlert and showSuccessAlert only in the first argument passed to
             // e7.a_2.a.
             e7.a_2.a(3, context, message).show()
         }
@@ -1713,7 +1713,7 @@ open class Alerts : e_2, q0_2, f_2, h1_2, m_2, t_2, d, g_2, v7.b_2, k_2, x1.a_2 
         }
 
         @JvmStatic
-        fun showAlertType1(context: Context, message: String) {
+        fun showErrorAlert(context: Context, message: String) {
             e7.a_2.a(1, context, message).show()
         }
 
@@ -1744,7 +1744,7 @@ open class Alerts : e_2, q0_2, f_2, h1_2, m_2, t_2, d, g_2, v7.b_2, k_2, x1.a_2 
         }
 
         @JvmStatic
-        fun showAlertType2(context: Context, message: String) {
+        fun showSuccessAlert(context: Context, message: String) {
             e7.a_2.a(2, context, message).show()
         }
 
@@ -1752,16 +1752,16 @@ open class Alerts : e_2, q0_2, f_2, h1_2, m_2, t_2, d, g_2, v7.b_2, k_2, x1.a_2 
         fun show(context: Context, message: String) = e7.a_2.a(0, context, message).show()
 
         @JvmStatic
-        fun showError(context: Context, message: String) = showAlertType1(context, message)
+        fun showError(context: Context, message: String) = showErrorAlert(context, message)
 
         @JvmStatic
-        fun showSuccess(context: Context, message: String) = showAlertType2(context, message)
+        fun showSuccess(context: Context, message: String) = showSuccessAlert(context, message)
 
         @JvmStatic
-        fun showWarning(context: Context, message: String) = showAlertType3(context, message)
+        fun showWarning(context: Context, message: String) = showWarningAlert(context, message)
 
         @JvmStatic
-        fun showInfo(context: Context, message: String) = showAlertType3(context, message)
+        fun showInfo(context: Context, message: String) = showWarningAlert(context, message)
 
         @JvmStatic
         infix fun Parcel.endObjectHeader(headerPos: Int) {

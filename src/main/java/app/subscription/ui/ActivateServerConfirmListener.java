@@ -12,11 +12,11 @@ public final class ActivateServerConfirmListener implements ConfirmDialogListene
     /**
      * Confirming activates the chosen entry and closes the dialog; cancelling does nothing.
      */
-    public final SubscriptionFragment.PlanDialog parent;
+    public final SubscriptionFragment.ServerSelectionHandler parent;
     public final PurchaseSettings.PurchaseSettingsBuilder entry;
 
     public ActivateServerConfirmListener(
-            SubscriptionFragment.PlanDialog parent,
+            SubscriptionFragment.ServerSelectionHandler parent,
             PurchaseSettings.PurchaseSettingsBuilder entry
     ) {
         this.parent = parent;

@@ -9,11 +9,11 @@ import model.PurchaseSettings;
  * Confirming activates the chosen entry and closes the dialog; cancelling does nothing.
  */
 public final class PremiumActivateServerConfirmListener implements ConfirmDialogListener {
-    public final SubscriptionFragment.PlanDialog parent;
+    public final SubscriptionFragment.ServerSelectionHandler parent;
     public final PurchaseSettings.PurchaseSettingsBuilder entry;
 
     public PremiumActivateServerConfirmListener(
-            SubscriptionFragment.PlanDialog parent,
+            SubscriptionFragment.ServerSelectionHandler parent,
             PurchaseSettings.PurchaseSettingsBuilder entry
     ) {
         this.parent = parent;

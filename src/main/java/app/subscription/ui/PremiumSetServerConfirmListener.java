@@ -15,11 +15,11 @@ import np.NPFog;
  * error when offline.
  */
 public final class PremiumSetServerConfirmListener implements ConfirmDialogListener {
-    public final SubscriptionFragment.PlanDialog parent;
+    public final SubscriptionFragment.ServerSelectionHandler parent;
     public final PurchaseSettings.PurchaseSettingsBuilder entry;
 
     public PremiumSetServerConfirmListener(
-            SubscriptionFragment.PlanDialog parent,
+            SubscriptionFragment.ServerSelectionHandler parent,
             PurchaseSettings.PurchaseSettingsBuilder entry
     ) {
         this.parent = parent;

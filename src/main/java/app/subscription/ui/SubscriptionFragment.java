@@ -704,7 +704,7 @@ public class SubscriptionFragment extends Fragment {
                 else {
                     this.currentServerName = "";
                 }
-                this.adapter = new ServerListAdapter(this.context, this.remoteConfig.privateDnsServers, this.currentServerName, new PlanDialog(this) {
+                this.adapter = new ServerListAdapter(this.context, this.remoteConfig.privateDnsServers, this.currentServerName, new ServerSelectionHandler(this) {
                     @Override
                     @SuppressLint({ "LongLogTag" })
                     public void onServerSelected(final PurchaseSettings.PurchaseSettingsBuilder selectedServer, final int selectedIndex) {
@@ -948,10 +948,10 @@ public class SubscriptionFragment extends Fragment {
     }
 
     // Owner of the server-selection listener; the confirm listeners reach the fragment through it.
-    public abstract static class PlanDialog implements ServerListAdapter.ServerSelectionListener {
+    public abstract static class ServerSelectionHandler implements ServerListAdapter.ServerSelectionListener {
         public final SubscriptionFragment fragment;
 
-        public PlanDialog(final SubscriptionFragment fragment) {
+        public ServerSelectionHandler(final SubscriptionFragment fragment) {
             this.fragment = fragment;
         }
     }

@@ -5,11 +5,11 @@ import app.util.Alerts;
  /**
   * Duplicate of PremiumNoPurchaseMessage, used on a second code path.
   */
- public final class PremiumNoPurchaseMessageRetry implements Runnable {
+ public final class PremiumInAppNoPurchaseMessage implements Runnable {
 
      public final PremiumRestoreListener listener;
 
-     public PremiumNoPurchaseMessageRetry(PremiumRestoreListener listener) {
+     public PremiumInAppNoPurchaseMessage(PremiumRestoreListener listener) {
          this.listener = listener;
      }
 

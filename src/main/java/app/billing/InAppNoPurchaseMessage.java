@@ -5,11 +5,11 @@ import app.util.Alerts;
  /**
   * Same no-purchase toast as NoPurchaseMessage, used on a second code path.
   */
- public final class NoPurchaseMessageRetry implements Runnable {
+ public final class InAppNoPurchaseMessage implements Runnable {
 
      public final RestorePurchasesListener listener;
 
-     public NoPurchaseMessageRetry(RestorePurchasesListener listener) {
+     public InAppNoPurchaseMessage(RestorePurchasesListener listener) {
          this.listener = listener;
      }
 

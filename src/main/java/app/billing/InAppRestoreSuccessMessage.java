@@ -5,10 +5,10 @@ import app.util.Alerts;
  /**
   * Success toast with the same text, used on a second code path.
   */
- public final class RestoreSuccessMessageRetry implements Runnable {
+ public final class InAppRestoreSuccessMessage implements Runnable {
      public final RestorePurchasesListener listener;
 
-     public RestoreSuccessMessageRetry(RestorePurchasesListener listener) {
+     public InAppRestoreSuccessMessage(RestorePurchasesListener listener) {
          this.listener = listener;
      }
 
