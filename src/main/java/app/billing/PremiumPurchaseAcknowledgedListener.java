@@ -11,8 +11,8 @@ import app.util.Alerts;
 import ui.AlertUtils;
 
 /**
- * Once the purchase is acknowledged, either deactivates the DNS service or prepares a pending server from the
- * selected one, then fetches the public IP.
+ * Once the purchase is acknowledged, either deactivates the DNS service or prepares a pending
+ * server from the selected one, then fetches the public IP.
  */
 public final class PremiumPurchaseAcknowledgedListener implements AcknowledgePurchaseResponseListener {
     public final PremiumDNSActivity activity;

@@ -92,17 +92,15 @@ class LeftMenuView(context: Context, attrs: AttributeSet) : LinearLayout(context
         val menuShare: LinearLayout = findCachedView(R.id.cllShareView)!!
         val menuLogout: LinearLayout = findCachedView(R.id.cllLogoutView)!!
 
-        // Each row gets one of four listener classes paired with an index of 0 or 1, so the class
-        // and the index together identify the row; changing either one changes which item a click
-        // reports.
-        menuHome.setOnClickListener(HomeAboutClickListener(this,0))
-        menuSettings.setOnClickListener(SettingsHelpClickListener(this,0))
-        menuDns.setOnClickListener(PublicDnsShareClickListener(this,0))
-        menuFamily.setOnClickListener(FamilyLogoutClickListener(this,0))
-        menuAbout.setOnClickListener(HomeAboutClickListener(this,1))
-        menuHelp.setOnClickListener(SettingsHelpClickListener(this,1))
-        menuShare.setOnClickListener(PublicDnsShareClickListener(this,1))
-        menuLogout.setOnClickListener(FamilyLogoutClickListener(this,1))
+        // Each row reports its menu code (the codes listed at currentSelected) when clicked.
+        menuHome.setOnClickListener(MenuRowClickListener(this,16))
+        menuSettings.setOnClickListener(MenuRowClickListener(this,13))
+        menuDns.setOnClickListener(MenuRowClickListener(this,11))
+        menuFamily.setOnClickListener(MenuRowClickListener(this,12))
+        menuAbout.setOnClickListener(MenuRowClickListener(this,14))
+        menuHelp.setOnClickListener(MenuRowClickListener(this,17))
+        menuShare.setOnClickListener(MenuRowClickListener(this,15))
+        menuLogout.setOnClickListener(MenuRowClickListener(this,18))
 
         // The logout row is shown only when MyApplication.getLoginInfo() is non-null, matching the label rule
         // in setMenusText.
